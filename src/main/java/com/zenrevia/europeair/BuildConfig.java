@@ -1,0 +1,5 @@
+package com.zenrevia.europeair;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
