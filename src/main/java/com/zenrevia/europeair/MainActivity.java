@@ -853,10 +853,11 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Pops only the top back-stack entry.
+	 * Pops only the top back-stack entry (More), then shows the map's how-to overlay.
 	 */
 	public void showHowToNavigate() {
 		getSupportFragmentManager().popBackStack();
+		mf.showHowToNavigate();
 	}
 
 }

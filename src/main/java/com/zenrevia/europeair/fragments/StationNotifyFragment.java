@@ -114,22 +114,33 @@ public class StationNotifyFragment extends Fragment {
 							// allPollutants[1..4], offset by one.
 							availablePollutants
 									.add(Html.fromHtml(allPollutants[0]));
+							// The row of each offered entry, so the tapped one keeps its value.
+							final List<Integer> rows = new ArrayList<Integer>();
+							rows.add(0);
 
-							if (has_data(s.getHistoricData(0)))
+							if (has_data(s.getHistoricData(0))) {
 								availablePollutants.add(Html
 										.fromHtml(allPollutants[1]));
+								rows.add(1);
+							}
 
-							if (has_data(s.getHistoricData(1)))
+							if (has_data(s.getHistoricData(1))) {
 								availablePollutants.add(Html
 										.fromHtml(allPollutants[2]));
+								rows.add(2);
+							}
 
-							if (has_data(s.getHistoricData(2)))
+							if (has_data(s.getHistoricData(2))) {
 								availablePollutants.add(Html
 										.fromHtml(allPollutants[3]));
+								rows.add(3);
+							}
 
-							if (has_data(s.getHistoricData(3)))
+							if (has_data(s.getHistoricData(3))) {
 								availablePollutants.add(Html
 										.fromHtml(allPollutants[4]));
+								rows.add(4);
+							}
 
 							CharSequence[] cs = availablePollutants
 									.toArray(new CharSequence[availablePollutants
@@ -142,8 +153,8 @@ public class StationNotifyFragment extends Fragment {
 												int which) {
 											dialog.dismiss();
 											// The value is looked up in pref_list_pollutant_values
-											// by the tapped position.
-											showIndexes(getPollutant(which));
+											// by the tapped entry's row.
+											showIndexes(getPollutant(rows.get(which)));
 										}
 									});
 							elem.show();

@@ -455,8 +455,10 @@ public class StationRecentAirFragment extends Fragment {
 			} else
 				h = (Holder) convertView.getTag();
 			final Measurement item = getItem(position);
-			if (position == getCount() - 1 && type != 4) {
-				// Loading further pages from the last row is disabled
+			if (position == getCount() - 1 && type != 4 && !cargando) {
+				// The last row loads the next page, one load at a time.
+				cargando = true;
+				new Thread(new HistoryLoadTask(StationRecentAirFragment.this, this)).start();
 			}
 			h.tv1.setVisibility(View.VISIBLE);
 			h.tv2.setVisibility(View.VISIBLE);

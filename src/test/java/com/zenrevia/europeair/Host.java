@@ -1,0 +1,67 @@
+package com.zenrevia.europeair;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.model.Marker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+/** The host's part in tests and the launcher: the stand-in server, the start and the waits. */
+public final class Host {
+	private Host() {
+	}
+
+	/** Starts the stand-in server and MainActivity, and waits until the map shows markers. */
+	public static MainActivity start() {
+		backend.BackendServer.start();
+		final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !markers(a.getWindow().getDecorView()).isEmpty();
+			}
+		});
+		return a;
+	}
+
+	/** Runs the main looper until the condition holds, while the app's threads do their work. */
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 20000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call())
+					return;
+				if (System.currentTimeMillis() > end)
+					throw new AssertionError("timed out");
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The marker views the map draws under root. */
+	public static List<View> markers(View root) {
+		List<View> out = new ArrayList<View>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<View> out) {
+		if (v.getTag() instanceof Marker && v.isShown())
+			out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+}
