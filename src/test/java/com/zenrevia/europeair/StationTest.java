@@ -184,7 +184,8 @@ public class StationTest {
 		f.setAccessible(true);
 		XYSeries bars = ((XYMultipleSeriesDataset) f.get(chart.getChildAt(0))).getSeriesAt(0);
 		assertEquals(13, bars.getItemCount());
-		assertEquals(Measurement.getIndex(3, ((Measurement) ad.getItem(13)).getMeasurementValue()), bars.getY(0), 0);
+		for (int i = 0; i < 13; i++)
+			assertEquals(Measurement.getIndex(3, ((Measurement) ad.getItem(13 - i)).getMeasurementValue()), bars.getY(i), 0);
 		Measurement m = (Measurement) ad.getItem(0);
 		String[] ymd = m.getMeasurementDate().split("-");
 		assertEquals(ymd[2] + "/" + ymd[1] + "/" + ymd[0] + "|" + m.getIndexString(3) + "|" + Math.round(m.getMeasurementValue()),
