@@ -4,12 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.CheckBoxPreference;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.zenrevia.europeair.objects.City;
-import com.zenrevia.europeair.objects.Prefs;
 import com.zenrevia.europeair.objects.Station;
 
 import java.util.TreeSet;
@@ -17,14 +17,15 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityTest {
 
 	@Test
 	public void cityScreen() {
-		Prefs.put(RuntimeEnvironment.getApplication(), "use_urban", "true");
+		SettingsActivity st = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		((CheckBoxPreference) st.findPreference("use_urban")).setChecked(true);
 		final MainActivity a = Host.start();
 		for (View m : Host.markers(a.getWindow().getDecorView()))
 			if ("Madrid".equals(m.getContentDescription()))

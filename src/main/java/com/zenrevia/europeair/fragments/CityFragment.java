@@ -223,27 +223,19 @@ public class CityFragment extends Fragment {
 				.replace("__AQ__", Measurement.getAbsIndexString(index));
 
 		String[] nombres = getResources().getStringArray(R.array.title_list_pollutants);
-		// fIndex and fStationType fall back to the stored filter while they are -1. Pollutant 4 is
-		// the overall index.
-		int filteredType = Prefs.getInt(getActivity(), "filter_pollutant", 4);
-		if (mainActivity.fIndex != -1) {
-			filteredType = mainActivity.fIndex;
-		}
-		int stationType = Prefs.getInt(getActivity(), "station_type", 0);
-		if (mainActivity.fStationType != -1) {
-			stationType = mainActivity.fStationType;
-		}
-		if (filteredType == 4) {
+		// fIndex 4 is the overall index. Any other value must be a valid position in
+		// title_list_pollutants, and fStationType likewise in title_list_station_types.
+		if (mainActivity.fIndex == 4) {
 			body = body
 					.replace("__POLLUTANT__", getResources().getString(R.string.share_city_aq_index));
 		} else {
 			body = body
-					.replace("__POLLUTANT__", nombres[filteredType]);
+					.replace("__POLLUTANT__", nombres[mainActivity.fIndex]);
 		}
 
 		String[] types = getResources().getStringArray(R.array.title_list_station_types);
 
-		body = body.replace("__STATION_TYPE__", types[stationType]);
+		body = body.replace("__STATION_TYPE__", types[mainActivity.fStationType]);
 
 		String subject = "Subject del missatge";
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
