@@ -438,8 +438,9 @@ public class MainActivity extends FragmentActivity {
 							4);
 					s = s.replace("__POLLUTANT__", nombres[filteredType]);
 				}
-				// The combined (urban) setting switches the place label to the city-type names.
-				if (fCombine || Prefs.getBool(mActivity, "use_urban", false)) {
+				// The combined (urban) mode the map shows switches the place label to the city-type
+				// names.
+				if (fCombine) {
 					if (fStationType > -1) {
 						s = s.replace("__WHERE__", cityTypes[fStationType]);
 					} else {
