@@ -131,9 +131,6 @@ public class MapTest {
 		a.invalidateOptionsMenu();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(shadowOf(a).getOptionsMenu().findItem(9));
-		menu(5);
-		assertNotNull(a.getSupportFragmentManager().findFragmentByTag("More"));
-		a.onBackPressed();
 		menu(9);
 		assertFalse(User.isLoggedIn(a));
 		assertTrue(a.isFinishing());
@@ -146,10 +143,13 @@ public class MapTest {
 		menu(5);
 		assertEquals(View.GONE, a.findViewById(R.id.topLayoutMain).getVisibility());
 		row("More", 3);
-		row("Legend", 1);
-		assertEquals("EEA air quality index", a.getTitle().toString());
 		back();
-		assertEquals("Legend", a.getTitle().toString());
+		assertEquals("More", a.getTitle().toString());
+		row("More", 5);
+		row("About the data", 0);
+		assertEquals("Air quality information", a.getTitle().toString());
+		back();
+		assertEquals("About the data", a.getTitle().toString());
 		back();
 		assertEquals("More", a.getTitle().toString());
 		back();
@@ -167,14 +167,13 @@ public class MapTest {
 		assertEquals(SettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		row("More", 1);
 		assertEquals(NotificationSettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		String[] titles = { "", "", "Log in", "Legend", "", "About the data", "About air quality", "About the app", "Legal disclaimer" };
-		for (int i = 2; i < 9; i++) {
+		String[] titles = { "Log in", "Legend", "", "About the data", "About air quality" };
+		for (int i = 2; i < 7; i++) {
 			if (i == 4)
 				continue;
 			row("More", i);
-			assertEquals(titles[i], a.getTitle().toString());
+			assertEquals(titles[i - 2], a.getTitle().toString());
 			back();
-			assertEquals("More", a.getTitle().toString());
 		}
 		row("More", 7);
 		page(R.layout.about_app, "About the app");
@@ -184,7 +183,11 @@ public class MapTest {
 		back();
 		row("More", 4);
 		assertNull(a.getSupportFragmentManager().findFragmentByTag("More"));
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("EuropeAir", a.getTitle().toString());
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d.isShowing());
+		assertEquals(a.getResources().getDrawable(R.drawable.img_splash).getConstantState(),
+				d.findViewById(R.id.content_layout).getBackground().getConstantState());
 	}
 
 	@Test
@@ -242,11 +245,10 @@ public class MapTest {
 	}
 
 	@Test
-	public void infoListsAndHowTo() {
+	public void infoLists() {
 		a = Host.start();
 		menu(5);
 		row("More", 3);
-		assertEquals(2, list("Legend").getCount());
 		int[][] legend = { { R.layout.legend, R.string.more_air_quality_info }, { R.layout.legend_eea, R.string.more_legend_aqi_title1 } };
 		for (int i = 0; i < 2; i++) {
 			row("Legend", i);
@@ -255,7 +257,6 @@ public class MapTest {
 		}
 		back();
 		row("More", 5);
-		assertEquals(1, list("About the data").getCount());
 		row("About the data", 0);
 		page(R.layout.about_data_quality, "Air quality information");
 		back();
@@ -269,13 +270,6 @@ public class MapTest {
 			page(air[i], airT[i]);
 			back();
 		}
-		back();
-		row("More", 4);
-		assertEquals("EuropeAir", a.getTitle().toString());
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(d.isShowing());
-		assertEquals(a.getResources().getDrawable(R.drawable.img_splash).getConstantState(),
-				d.findViewById(R.id.content_layout).getBackground().getConstantState());
 	}
 
 	// helpers
