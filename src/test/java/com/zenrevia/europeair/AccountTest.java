@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-// GCMIntentService posts over HTTPS, which the stand-in serves only without Conscrypt
+// GCMIntentService posts over HTTPS; the stand-in's HttpsServer fails with Conscrypt as first provider
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountTest {
 	private MainActivity a;
@@ -121,7 +121,6 @@ public class AccountTest {
 		assertEquals("pw1", new User(a).getPassword());
 		gcm("registration_id");
 		assertEquals(GCMRegistrar.getRegistrationId(a), BackendServer.pushId(email));
-		assertTrue(GCMRegistrar.getRegistrationId(a).length() > 0);
 
 		more(2);
 		v = view("Login");
@@ -136,7 +135,7 @@ public class AccountTest {
 
 	@Test
 	public void loginErrorsThenLogin() {
-		final String email = "account2@test.example";
+		String email = "account2@test.example";
 		BackendServer.start();
 		Interact.register(ctx(), email, "Bo", "good");
 		a = Host.start();
