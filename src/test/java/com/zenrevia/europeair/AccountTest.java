@@ -57,14 +57,6 @@ public class AccountTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** A user registered on the server and stored as logged in, before the app starts. */
-	private static void user(String email) {
-		BackendServer.start();
-		assertTrue(Interact.register(ctx(), email, "N", "pw").isSuccess());
-		new User(email, "N", "pw").save(ctx());
-		User.setLoggedIn(ctx(), true);
-	}
-
 	private View view(final String tag) {
 		Host.waitFor(() -> {
 			Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
@@ -172,7 +164,7 @@ public class AccountTest {
 
 	@Test
 	public void favouritesKeepDraggedOrder() throws Exception {
-		user("account3@test.example");
+		Host.login(ctx(), "account3@test.example");
 		for (String id : new String[] { "ES0118A", "ES1422A", "ES1580A" })
 			assertTrue(Interact.createFavorite(ctx(), id));
 		a = Host.start();
@@ -208,7 +200,7 @@ public class AccountTest {
 
 	@Test
 	public void alertsListAndRemove() {
-		user("account4@test.example");
+		Host.login(ctx(), "account4@test.example");
 		assertTrue(Interact.createNotification(ctx(), "ES1754A", "4", "2"));
 		assertTrue(Interact.createNotification(ctx(), "ES1580A", "3", "3"));
 		a = Host.start();
@@ -241,7 +233,7 @@ public class AccountTest {
 
 	@Test
 	public void pushedMessageNotifiesAndOpensStation() throws Exception {
-		user("account5@test.example");
+		Host.login(ctx(), "account5@test.example");
 		a = Host.start();
 		GCMIntentService s = gcm("registration_id");
 		NotificationManager m = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -308,7 +300,7 @@ public class AccountTest {
 	@Test
 	public void callsNotReachedFromScreens() {
 		String email = "account6@test.example";
-		user(email);
+		Host.login(ctx(), email);
 		Context c = ctx();
 		User u = Interact.editUser(c, "Zoe", "pw2");
 		assertEquals(email, u.getEmail());

@@ -2,11 +2,14 @@ package com.zenrevia.europeair;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.model.Marker;
+import com.zenrevia.europeair.objects.User;
+import com.zenrevia.europeair.utils.Interact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +32,15 @@ public final class Host {
 			}
 		});
 		return a;
+	}
+
+	/** Registers email on the server and stores it as the logged-in user, as LoginFragment does. */
+	public static void login(Context c, String email) {
+		backend.BackendServer.start();
+		if (!Interact.register(c, email, "N", "pw").isSuccess())
+			throw new AssertionError("register " + email);
+		new User(email, "N", "pw").save(c);
+		User.setLoggedIn(c, true);
 	}
 
 	/** Runs the main looper until the condition holds, while the app's threads do their work. */

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.zenrevia.europeair.objects.Alert;
 import com.zenrevia.europeair.objects.Measurement;
 import com.zenrevia.europeair.objects.Station;
-import com.zenrevia.europeair.objects.User;
 import com.zenrevia.europeair.utils.Interact;
 
 import java.time.LocalDate;
@@ -65,12 +64,6 @@ public class StationTest {
 		for (int id : ids)
 			b.append(b.length() > 0 ? "|" : "").append(((TextView) v.findViewById(id)).getText());
 		return b.toString();
-	}
-
-	static void login(MainActivity a, String email) {
-		assertTrue(Interact.register(a, email, "St", "pw").isSuccess());
-		new User(email, "St", "pw").save(a);
-		User.setLoggedIn(a, true);
 	}
 
 	static MenuItem item(MainActivity a, int id) {
@@ -119,7 +112,7 @@ public class StationTest {
 		assertEquals(Intent.ACTION_SEND, s.getAction());
 		assertEquals("Air quality at Escuelas Aguirre: MODERATE (3/5)", s.getStringExtra(Intent.EXTRA_TEXT));
 
-		login(a, "station-menu@test.example");
+		Host.login(a, "station-menu@test.example");
 		String[][] steps = { { "Add to favourites", "Remove from favourites" }, { "Remove from your favourites?", "Add to favourites" } };
 		for (final String[] st : steps) {
 			shadowOf(a).clickMenuItem(7);
@@ -146,7 +139,7 @@ public class StationTest {
 	@Test
 	public void addAlert() {
 		final MainActivity a = Host.start();
-		login(a, "station-alert@test.example");
+		Host.login(a, "station-alert@test.example");
 		open(a, "PT03071");
 		assertEquals("Entrecampos", a.getTitle().toString());
 		shadowOf(a).clickMenuItem(6);
