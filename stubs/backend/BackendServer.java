@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.zenrevia.europeair.objects.Measurement;
@@ -54,7 +55,8 @@ import javax.net.ssl.SSLContext;
 /**
  * {@link #start()} listens as an HTTP proxy on 127.0.0.1 at System property http.proxyPort:
  * CONNECT is tunnelled to a local HttpsServer (key from javax.net.ssl.trustStore), anything else
- * is piped to a local HttpServer. Both answer /api.php and /usuari.php with the same actions.
+ * is piped to a local HttpServer. Both answer /api.php and /usuari.php with the same actions; a
+ * request that carries a password is refused over plain http.
  */
 public class BackendServer implements HttpHandler {
 	static final int DAYS = 60;
@@ -346,6 +348,8 @@ public class BackendServer implements HttpHandler {
 				if (path.equals("/backend/pushid")) {
 					User u = users.get(key(p.get("email")));
 					out = u == null || u.regid == null ? "" : u.regid;
+				} else if (p.containsKey("password") && !(ex instanceof HttpsExchange)) { // as a server that takes them over TLS only
+					out = resp(false, "Passwords are taken over https only", null, "Cleartext password");
 				} else if (path.endsWith("/api.php") || path.endsWith("/usuari.php")) {
 					out = act(p.get("action") == null ? "" : p.get("action"), p);
 				} else {
@@ -554,11 +558,12 @@ public class BackendServer implements HttpHandler {
 			u.subs.add(sub);
 			return resp(true, "Notification created", null, "");
 		}
-		case "update_notification": {
-			Sub sub = findSub(u, p.get("station_id"), num(p.get("indicador"), -1));
-			int valor = num(p.get("valor"), -1);
-			if (sub == null || valor < 1 || valor > 5)
+		case "update_notification": { // the one for "pollutant" takes the new indicador and valor
+			Sub sub = findSub(u, p.get("station_id"), num(p.get("pollutant"), -1));
+			int ind = num(p.get("indicador"), -1), valor = num(p.get("valor"), -1);
+			if (sub == null || ind < 0 || ind > 4 || valor < 1 || valor > 5)
 				return resp(false, "Notification not found", null, "Notification not found");
+			sub.ind = ind;
 			sub.valor = valor;
 			return resp(true, "Notification updated", null, "");
 		}

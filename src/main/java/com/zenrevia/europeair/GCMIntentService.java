@@ -25,7 +25,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class GCMIntentService extends GCMBaseIntentService {
 
 	public GCMIntentService() {
-		super("Test");
+		super("YOUR_GCM_SENDER_ID");
 	}
 
 	protected GCMIntentService(String senderId) {

@@ -106,7 +106,9 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No fragment is restored after a recreation: each one gets its data from this activity
+		// before it is added, and the activity starts again from the map.
+		super.onCreate(null);
 
 		// Handle open station from notification
 		if (getIntent().getExtras() != null
@@ -429,14 +431,14 @@ public class MainActivity extends FragmentActivity {
 						.getString(R.string.latest_quality_at);
 
 				// With no in-memory pollutant it falls back to the stored one, defaulting to index
-				// 4 of the names array.
+				// 4 of the names array, which a stored -1 (no filter) also gets.
 				if (fIndex > -1) {
 					s = s.replace("__POLLUTANT__", nombres[fIndex]);
 				} else {
 					int filteredType = Prefs.getInt(MainActivity.this,
 							"filter_pollutant",
 							4);
-					s = s.replace("__POLLUTANT__", nombres[filteredType]);
+					s = s.replace("__POLLUTANT__", nombres[filteredType > -1 ? filteredType : 4]);
 				}
 				// The combined (urban) mode the map shows switches the place label to the city-type
 				// names.
@@ -446,7 +448,7 @@ public class MainActivity extends FragmentActivity {
 					} else {
 						int filteredType = Prefs.getInt(MainActivity.this,
 								"station_type", 0);
-						s = s.replace("__WHERE__", cityTypes[filteredType]);
+						s = s.replace("__WHERE__", cityTypes[Math.max(filteredType, 0)]);
 					}
 				} else {
 					if (fStationType > -1) {
@@ -454,7 +456,7 @@ public class MainActivity extends FragmentActivity {
 					} else {
 						int filteredType = Prefs.getInt(MainActivity.this,
 								"station_type", 0);
-						s = s.replace("__WHERE__", types[filteredType]);
+						s = s.replace("__WHERE__", types[Math.max(filteredType, 0)]);
 					}
 				}
 				filterType.setText(Html.fromHtml(s));
@@ -607,9 +609,10 @@ public class MainActivity extends FragmentActivity {
 		// The map is added without a back-stack entry, so it stays as the base layer and count 0
 		// means the map alone.
 		ft.add(R.id.frame, mf, mf.getTag());
-		// Any commit failure is swallowed here.
+		// Stations may arrive after the state was saved (app in the background); the map is added
+		// anyway. Any other commit failure is swallowed here.
 		try {
-			ft.commit();
+			ft.commitAllowingStateLoss();
 		} catch (Exception e) {
 
 		}
@@ -654,7 +657,7 @@ public class MainActivity extends FragmentActivity {
 						alf.setAlerts(alerts);
 						ft.add(R.id.frame, alf, "AlertList");
 						ft.addToBackStack(TAG);
-						ft.commit();
+						ft.commitAllowingStateLoss();
 						invalidateOptionsMenu();
 					}
 				});
@@ -679,7 +682,7 @@ public class MainActivity extends FragmentActivity {
 						flf.setFavorites(stations, citiesA);
 						ft.add(R.id.frame, flf, "FavoriteList");
 						ft.addToBackStack(TAG);
-						ft.commit();
+						ft.commitAllowingStateLoss();
 						invalidateOptionsMenu();
 					}
 				});
@@ -761,7 +764,7 @@ public class MainActivity extends FragmentActivity {
 									});
 									ft.add(R.id.frame, sf, "Station");
 									ft.addToBackStack(TAG);
-									ft.commit();
+									ft.commitAllowingStateLoss();
 									invalidateOptionsMenu();
 								}
 							});

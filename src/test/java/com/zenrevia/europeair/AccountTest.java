@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -42,14 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-// GCMIntentService posts over HTTPS; the stand-in's HttpsServer fails with Conscrypt as first provider
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountTest {
 	private MainActivity a;
 
@@ -232,6 +231,37 @@ public class AccountTest {
 	}
 
 	@Test
+	public void listRequestsFinishAfterTheListIsLeft() {
+		Host.login(ctx(), "account7@test.example");
+		assertTrue(Interact.createNotification(ctx(), "ES1754A", "4", "2"));
+		assertTrue(Interact.createFavorite(ctx(), "ES0118A"));
+		a = Host.start();
+		shadowOf(a).clickMenuItem(2);
+		final View v = view("AlertList");
+		v.findViewById(R.id.btnRemoveNotifications).performClick();
+		final Dialog[] pd = new Dialog[1];
+		Host.slowServer(() -> {
+			v.findViewById(R.id.btnRemoveAllNotifications).performClick();
+			confirm();
+			pd[0] = ShadowDialog.getLatestDialog();
+			a.getSupportFragmentManager().popBackStack();
+			gone("AlertList");
+		});
+		Host.waitFor(() -> !pd[0].isShowing());
+		assertEquals(0, Interact.listNotificationResults(a).length);
+
+		shadowOf(a).clickMenuItem(1);
+		view("FavoriteList");
+		Host.slowServer(() -> {
+			shadowOf(a).clickMenuItem(0);
+			a.getSupportFragmentManager().popBackStack();
+			gone("FavoriteList");
+		});
+		Host.waitFor(() -> a.getString(R.string.favourites_reloaded).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
+	}
+
+	@Test
 	public void pushedMessageNotifiesAndOpensStation() throws Exception {
 		Host.login(ctx(), "account5@test.example");
 		a = Host.start();
@@ -314,11 +344,14 @@ public class AccountTest {
 		assertEquals(0, Interact.listFavoriteCities(c).length);
 
 		assertTrue(Interact.createNotification(c, "ES1422A", "0", "3"));
-		assertTrue(Interact.editNotification(c, "ES1422A", "0", "2", "0"));
+		// the O3 alert becomes an NO2 one at level 2; a refused edit or delete reports false
+		assertTrue(Interact.editNotification(c, "ES1422A", "3", "2", "0"));
 		Alert[] al = Interact.listNotifications(c);
 		assertEquals(1, al.length);
-		assertEquals(2, al[0].getAq_index());
-		assertTrue(Interact.deleteNotification(c, "ES1422A", "0"));
+		assertEquals("3 2", al[0].getIndicador() + " " + al[0].getAq_index());
+		assertFalse(Interact.editNotification(c, "ES1422A", "3", "2", "0"));
+		assertTrue(Interact.deleteNotification(c, "ES1422A", "3"));
+		assertFalse(Interact.deleteNotification(c, "ES1422A", "3"));
 		assertEquals(0, Interact.listNotifications(c).length);
 
 		// a failed post gives "" (GCMIntentService calls it without a try)

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.CheckBoxPreference;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,15 +17,16 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityTest {
 
 	@Test
 	public void cityScreen() {
-		SettingsActivity st = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		((CheckBoxPreference) st.findPreference("use_urban")).setChecked(true);
+		// urban mode on, no pollutant or station type stored
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("use_urban", true).commit();
 		final MainActivity a = Host.start();
 		for (View m : Host.markers(a.getWindow().getDecorView()))
 			if ("Madrid".equals(m.getContentDescription()))
@@ -54,7 +55,7 @@ public class CityTest {
 		shadowOf(a).clickMenuItem(8);
 		Intent c = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, c.getAction());
-		assertEquals("Air quality in Madrid (air quality index, all stations): BAD",
+		assertEquals("Air quality in Madrid (NO2, all stations): BAD",
 				((Intent) c.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
 		list.performItemClick(ad.getView(villaverde, null, list), villaverde, 0);

@@ -11,21 +11,27 @@ import com.google.android.gms.maps.model.Marker;
 import com.zenrevia.europeair.objects.User;
 import com.zenrevia.europeair.utils.Interact;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The host's part in tests and the launcher: the stand-in server, the start and the waits. */
 public final class Host {
 	private Host() {
 	}
 
+	/** The last start's activity controller, for the tests that take it through its life cycle. */
+	public static ActivityController<MainActivity> controller;
+
 	/** Starts the stand-in server and MainActivity, and waits until the map shows markers. */
 	public static MainActivity start() {
 		backend.BackendServer.start();
-		final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity a = controller.get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !markers(a.getWindow().getDecorView()).isEmpty();
@@ -41,6 +47,19 @@ public final class Host {
 			throw new AssertionError("register " + email);
 		new User(email, "N", "pw").save(c);
 		User.setLoggedIn(c, true);
+	}
+
+	/** Runs r while the stand-in server holds its answers back, as a slow network would. */
+	public static void slowServer(Runnable r) {
+		try {
+			Field f = backend.BackendServer.class.getDeclaredField("instance");
+			f.setAccessible(true);
+			synchronized (f.get(null)) {
+				r.run();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds, while the app's threads do their work. */

@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
@@ -31,10 +32,13 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
+import com.zenrevia.europeair.fragments.IAirMapFragment;
 import com.zenrevia.europeair.objects.Prefs;
 import com.zenrevia.europeair.objects.User;
 import com.zenrevia.europeair.objects.Zona;
 import com.zenrevia.europeair.utils.NotificationHelper;
+
+import backend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,6 +101,28 @@ public class MapTest {
 	}
 
 	@Test
+	public void storedNoFilterShowsAll() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("station_type", "-1").putString("filter_pollutant", "-1").putBoolean("use_urban", true).commit();
+		a = Host.start();
+		assertEquals("Latest air quality index at all cities", header());
+		waitIds("Barcelona", "Lisboa", "Madrid", "Tarragona");
+	}
+
+	@Test
+	public void stationsArrivingInTheBackgroundStillShowTheMap() {
+		BackendServer.start();
+		final List<ActivityController<MainActivity>> c = new ArrayList<ActivityController<MainActivity>>();
+		Host.slowServer(() -> c.add(Robolectric.buildActivity(MainActivity.class).setup().pause()
+				.saveInstanceState(new Bundle()).stop()));
+		a = c.get(0).get();
+		Host.waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+		c.get(0).start().resume();
+		waitIds("ES0118A", "ES1422A", "ES1438A", "ES1580A", "ES1754A", "PT03071");
+		assertFalse(a.initDialog.isShowing());
+	}
+
+	@Test
 	public void legendBarOpensEeaLegend() {
 		a = Host.start();
 		a.findViewById(R.id.linearBarras).performClick();
@@ -135,6 +162,38 @@ public class MapTest {
 		assertFalse(User.isLoggedIn(a));
 		assertTrue(a.isFinishing());
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Threads running the map fragment's code. */
+	static int mapThreads() {
+		int n = 0;
+		for (StackTraceElement[] st : Thread.getAllStackTraces().values())
+			for (StackTraceElement f : st)
+				if (f.getClassName().startsWith(IAirMapFragment.class.getName())) {
+					n++;
+					break;
+				}
+		return n;
+	}
+
+	@Test
+	public void withoutLocationOneWaitThatEndsWithTheMap() {
+		final int before = mapThreads();
+		a = Host.start();
+		menu(3);
+		menu(3);
+		menu(4);
+		Host.waitFor(() -> mapThreads() == before + 1);
+		final List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		try {
+			Host.controller.pause().stop().destroy();
+			Host.waitFor(() -> mapThreads() == before);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(h);
+		}
+		assertEquals("[]", crashes.toString());
 	}
 
 	@Test

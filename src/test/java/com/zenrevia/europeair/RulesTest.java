@@ -2,6 +2,7 @@ package com.zenrevia.europeair;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.gson.Gson;
 import com.zenrevia.europeair.objects.Measurement;
+import com.zenrevia.europeair.objects.Response;
 import com.zenrevia.europeair.objects.Station;
 import com.zenrevia.europeair.objects.Zona;
 import com.zenrevia.europeair.utils.Interact;
@@ -60,6 +62,13 @@ public class RulesTest {
 		assertEquals("2013-05-07", d.getMeasurementDate(9));
 	}
 
+	@Test
+	public void noReplyIsAFailedResponse() {
+		assertFalse(new Response("").isSuccess());
+		assertFalse(new Response(null).isSuccess());
+		assertTrue(new Response("{success:true}").isSuccess());
+	}
+
 	static String ids(List<Station> l) {
 		String s = "";
 		for (Station st : l)
@@ -100,6 +109,19 @@ public class RulesTest {
 		assertArrayEquals(new CharSequence[] { "AL Albania", "AD Andorra" }, Zona.getArray(two));
 		assertEquals(new LatLng(42.42879908, 1.41377775), paises.get(0).getBottom());
 		assertEquals(new LatLng(42.65578809, 1.786592751), paises.get(0).getTop());
+		// a country's box is the hull of its regions' boxes (Spain's leaves out the Canaries)
+		for (Zona p : paises) {
+			double[] hull = { 999, 999, -999, -999 };
+			for (Zona r : Zona.getRegiones())
+				if (r.getPnom().equals(p.getCod())) {
+					hull[0] = Math.min(hull[0], r.getLatBottom());
+					hull[1] = Math.min(hull[1], r.getLonBottom());
+					hull[2] = Math.max(hull[2], r.getLatTop());
+					hull[3] = Math.max(hull[3], r.getLonTop());
+				}
+			if (hull[0] < 999 && !p.getCod().equals("ES"))
+				assertArrayEquals(p.getCod(), hull, new double[] { p.getLatBottom(), p.getLonBottom(), p.getLatTop(), p.getLonTop() }, 1e-9);
+		}
 		Zona bad = new Zona("X", "x", "X", "abc", "1.5", "", null, "", "", "");
 		assertEquals(new LatLng(1.5, 0), bad.getBottom());
 		assertEquals(new LatLng(0, 0), bad.getTop());

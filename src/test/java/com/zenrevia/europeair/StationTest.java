@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zenrevia.europeair.objects.Alert;
 import com.zenrevia.europeair.objects.Measurement;
 import com.zenrevia.europeair.objects.Station;
@@ -157,6 +158,70 @@ public class StationTest {
 		Alert[] al = Interact.listNotifications(a);
 		assertEquals(1, al.length);
 		assertEquals("PT03071 3 3", al[0].getStation_id() + " " + al[0].getIndicador() + " " + al[0].getAq_index());
+
+		// readings below one still count as data
+		a.openNotify(new Gson().fromJson("{StationID:LOW1,StationName:Low,Historic:{ozone:[],pm10:[],no2:[],overall:[],"
+				+ "pm25:[{MeasurementValue:0.3},{MeasurementValue:0.4}]}}", Station.class));
+		idle();
+		frag(a, "Low").findViewById(R.id.btnConfirm).performClick();
+		assertEquals("[Air quality index, PM2.5]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+	}
+
+	@Test
+	public void requestsFinishAfterTheScreenIsLeft() {
+		final MainActivity a = Host.start();
+		final FragmentManager fm = a.getSupportFragmentManager();
+		Host.login(a, "station-leave@test.example");
+		assertTrue(Interact.createNotification(a, "ES0118A", "4", "2"));
+		open(a, "ES0118A");
+		Host.slowServer(() -> {
+			shadowOf(a).clickMenuItem(10);
+			idle();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			fm.popBackStack();
+			idle();
+		});
+		Host.waitFor(() -> "Alerts removed".equals(ShadowToast.getTextOfLatestToast()));
+
+		open(a, "ES0118A");
+		final Dialog[] pd = new Dialog[1];
+		Host.slowServer(() -> {
+			shadowOf(a).clickMenuItem(7);
+			idle();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+			pd[0] = ShadowDialog.getLatestDialog();
+			fm.popBackStack();
+			idle();
+		});
+		Host.waitFor(() -> !pd[0].isShowing());
+		assertEquals(1, Interact.listFavorites(a).length);
+
+		open(a, "PT03071");
+		shadowOf(a).clickMenuItem(6);
+		idle();
+		frag(a, "Entrecampos").findViewById(R.id.btnConfirm).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Host.slowServer(() -> {
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			fm.popBackStack();
+			idle();
+		});
+		Host.waitFor(() -> "Alert created".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotNull(frag(a, "Station"));
+	}
+
+	@Test
+	public void recreatedActivityStartsAtTheMap() {
+		MainActivity a = Host.start();
+		Host.login(a, "station-recreate@test.example");
+		open(a, "PT03071");
+		shadowOf(a).clickMenuItem(6);
+		idle();
+		assertNotNull(frag(a, "Entrecampos"));
+		final MainActivity b = Host.controller.recreate().get();
+		Host.waitFor(() -> !Host.markers(b.getWindow().getDecorView()).isEmpty());
+		assertNull(frag(b, "Entrecampos"));
+		assertEquals(0, b.getSupportFragmentManager().getBackStackEntryCount());
 	}
 
 	@Test

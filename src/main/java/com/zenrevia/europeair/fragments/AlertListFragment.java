@@ -1,5 +1,6 @@
 package com.zenrevia.europeair.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -150,6 +151,7 @@ public class AlertListFragment extends Fragment{
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						final Activity act = getActivity();
 						final ProgressDialog pd = new ProgressDialog(getActivity());
 						pd.setTitle(R.string.espere);
 						pd.setMessage(getString(R.string.conectando));
@@ -158,14 +160,15 @@ public class AlertListFragment extends Fragment{
 							@Override
 							public void run() {
 								// Runs off the UI thread. Once it returns, the dialog is closed
-								// and this screen is popped on the UI thread.
-								Interact.deleteNotifications(getActivity());
-								getActivity().runOnUiThread(new Runnable() {										
+								// and this screen, unless already left, is popped on the UI thread.
+								Interact.deleteNotifications(act);
+								act.runOnUiThread(new Runnable() {										
 									@Override
 									public void run() {
 										if (pd!=null)
 											pd.dismiss();
-										getFragmentManager().popBackStack();
+										if (isAdded())
+											getFragmentManager().popBackStack();
 									}
 								});									
 							}

@@ -223,19 +223,19 @@ public class CityFragment extends Fragment {
 				.replace("__AQ__", Measurement.getAbsIndexString(index));
 
 		String[] nombres = getResources().getStringArray(R.array.title_list_pollutants);
-		// fIndex 4 is the overall index. Any other value must be a valid position in
-		// title_list_pollutants, and fStationType likewise in title_list_station_types.
-		if (mainActivity.fIndex == 4) {
+		// The pollutant is the one toggled on this screen, 4 being the overall index. An
+		// fStationType of -1 (no filter) names all stations, as type 0 does.
+		if (adapter.ind == 4) {
 			body = body
 					.replace("__POLLUTANT__", getResources().getString(R.string.share_city_aq_index));
 		} else {
 			body = body
-					.replace("__POLLUTANT__", nombres[mainActivity.fIndex]);
+					.replace("__POLLUTANT__", nombres[adapter.ind]);
 		}
 
 		String[] types = getResources().getStringArray(R.array.title_list_station_types);
 
-		body = body.replace("__STATION_TYPE__", types[mainActivity.fStationType]);
+		body = body.replace("__STATION_TYPE__", types[Math.max(mainActivity.fStationType, 0)]);
 
 		String subject = "Subject del missatge";
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);

@@ -1,6 +1,7 @@
 package com.zenrevia.europeair.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Build;
 import android.os.Bundle;
@@ -125,6 +126,7 @@ public class FavoriteListFragment extends Fragment {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Every menu item triggers a reload, as reload (id 0) is the only one added.
+		final Activity act = getActivity();
 		final ProgressDialog pd = new ProgressDialog(getActivity());
 		pd.setTitle(R.string.espere);
 		pd.setMessage(getString(R.string.conectando));
@@ -132,15 +134,15 @@ public class FavoriteListFragment extends Fragment {
 		new Thread(new Runnable() {
 			public void run() {
 				// The fetch runs on a worker thread, and the list and toasts are updated back on
-				// the UI thread.
-				final Station[] stations = Interact.listFavorites(getActivity());
-				getActivity().runOnUiThread(new Runnable() {
+				// the UI thread, on the activity even when this screen was left meanwhile.
+				final Station[] stations = Interact.listFavorites(act);
+				act.runOnUiThread(new Runnable() {
 					public void run() {
 						setFavorites(stations, cities);
 						adapter.notifyDataSetChanged();
 						if (pd != null)
 							pd.dismiss();
-						Toast.makeText(getActivity(), R.string.favourites_reloaded, Toast.LENGTH_LONG).show();
+						Toast.makeText(act, R.string.favourites_reloaded, Toast.LENGTH_LONG).show();
 					}
 				});
 			};
@@ -323,6 +325,8 @@ public class FavoriteListFragment extends Fragment {
 					Station s = (Station) adapter.getAdapter().getItem(index);
 					MainActivity.getInstance(getActivity()).openStation(s.getStationID(), true);
 				} catch (Exception e) {
+					Log.e(TAG, "Error: " + e.getLocalizedMessage());
+					e.printStackTrace();
 				}
 			}
 		});

@@ -1,6 +1,7 @@
 package com.zenrevia.europeair.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.location.Location;
 import android.os.Build;
@@ -161,28 +162,32 @@ public class IAirMapFragment extends SupportMapFragment {
 				CameraUpdate upd = CameraUpdateFactory.newLatLngBounds(new LatLngBounds(bottom,top), dm.widthPixels, dm.heightPixels, 25);
 				getMap().animateCamera(upd);
 				return true;
-			} else {
+			} else if (t2 == null || !t2.isAlive()) {
 				tmpLocation = getMap().getMyLocation();
-				// Wait for the first location fix, then center the map on it
-				Thread t2 = new Thread(new Runnable() {
+				final Activity act = getActivity();
+				// Wait for the first location fix, then center the map on it. One wait at a time.
+				t2 = new Thread(new Runnable() {
 					
 					@Override
 					public void run() {
 						// Polls every 100 ms, reading the location on the UI thread, until a fix
-						// exists. It then zooms to level 9 on that fix.
-						while (tmpLocation == null) {
+						// exists. It then zooms to level 9 on that fix. The wait ends with the
+						// fragment.
+						while (tmpLocation == null && isAdded()) {
 							try {
 								Thread.sleep(100L);
 							} catch (Exception e) {}
-							getActivity().runOnUiThread(new Runnable() {
+							act.runOnUiThread(new Runnable() {
 								public void run() {
-									tmpLocation = getMap().getMyLocation();
+									if (isAdded())
+										tmpLocation = getMap().getMyLocation();
 								}
 							});
 						}
-						getActivity().runOnUiThread(new Runnable() {
+						act.runOnUiThread(new Runnable() {
 							public void run() {
-								getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(getMap().getMyLocation().getLatitude(), getMap().getMyLocation().getLongitude()), 9));
+								if (isAdded())
+									getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(getMap().getMyLocation().getLatitude(), getMap().getMyLocation().getLongitude()), 9));
 							}
 						});
 					}
@@ -250,7 +255,8 @@ public class IAirMapFragment extends SupportMapFragment {
 			}
 		}
 	};
-	Location tmpLocation = null;
+	volatile Location tmpLocation = null;
+	Thread t2;
 	boolean cargando = false;
 	
 	public void cargaEstaciones() {
@@ -531,9 +537,9 @@ public class IAirMapFragment extends SupportMapFragment {
 				t = ma.fIndex;
 			}
 			
-			// st indexes the station type array directly here, including 0, and the string is
-			// passed on to City.filter.
-			String stationType = getResources().getStringArray(R.array.pref_list_station_type)[st];
+			// st indexes the station type array directly here, including 0 (as a stored -1, no
+			// filter, does), and the string is passed on to City.filter.
+			String stationType = getResources().getStringArray(R.array.pref_list_station_type)[Math.max(st, 0)];
 			
 			// lastType and lastStationType are shared with showSelected, so switching views with
 			// new filters also triggers a full clear.
@@ -738,7 +744,9 @@ public class IAirMapFragment extends SupportMapFragment {
 	    	break;
 	    }
 	    case 4: {
-			getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(getMap().getMyLocation().getLatitude(), getMap().getMyLocation().getLongitude()), 9));
+			// Nothing to zoom to before the first location fix.
+			if (getMap().getMyLocation() != null)
+				getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(getMap().getMyLocation().getLatitude(), getMap().getMyLocation().getLongitude()), 9));
 			return super.onOptionsItemSelected(item);
 	    }
 	    case 5: {

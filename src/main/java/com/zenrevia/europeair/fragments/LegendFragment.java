@@ -3,6 +3,7 @@ package com.zenrevia.europeair.fragments;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -73,7 +74,10 @@ public class LegendFragment extends Fragment implements AdapterView.OnItemClickL
 				MainActivity.getInstance(getActivity()).openMulti(R.layout.legend_uv, getString(R.string.more_legend_uvi_title));
 				break;
 			}
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			Log.e(TAG, "Error: " + ex.getLocalizedMessage());
+			ex.printStackTrace();
+		}
 	}
 
 	private class MoreAdapter extends BaseAdapter {

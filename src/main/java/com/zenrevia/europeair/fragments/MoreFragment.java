@@ -3,6 +3,7 @@ package com.zenrevia.europeair.fragments;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -57,7 +58,7 @@ public class MoreFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// An exception from the MainActivity call is dropped and the list stays as it is.
+		// An exception from the MainActivity call is logged and the list stays as it is.
 		try {
 			// Each case must match the row order of setting_indexes; rows past position 8 do
 			// nothing when clicked.
@@ -90,7 +91,10 @@ public class MoreFragment extends Fragment implements AdapterView.OnItemClickLis
 				MainActivity.getInstance(getActivity()).openMulti(R.layout.disclaimer, getString(R.string.disclaimer));
 				break;
 			}
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			Log.e(TAG, "Error: " + ex.getLocalizedMessage());
+			ex.printStackTrace();
+		}
 	}
 
 	private class MoreAdapter extends BaseAdapter {

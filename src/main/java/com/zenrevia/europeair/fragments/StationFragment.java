@@ -1,6 +1,7 @@
 package com.zenrevia.europeair.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -304,6 +305,7 @@ public class StationFragment extends Fragment{
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
+					final Activity act = getActivity();
 					final ProgressDialog pd = new ProgressDialog(getActivity());
 					pd.setTitle(R.string.espere);
 					pd.setMessage(getActivity().getString(R.string.conectando));
@@ -314,16 +316,17 @@ public class StationFragment extends Fragment{
 						@Override
 						public void run() {
 							// The network call runs off the UI thread; the result is posted back
-							// to dismiss the progress dialog and show the toast.
-							final boolean ok = Interact.deleteNotificationsStation(getActivity(), s);
+							// to dismiss the progress dialog and show the toast, on the activity
+							// even when this screen was left meanwhile.
+							final boolean ok = Interact.deleteNotificationsStation(act, s);
 							
-							getActivity().runOnUiThread(new Runnable() {
+							act.runOnUiThread(new Runnable() {
 								
 								@Override
 								public void run() {
 									if (pd != null) pd.dismiss();
-									if (ok) Toast.makeText(getActivity(), getActivity().getString(R.string.rem_notify_ok), Toast.LENGTH_LONG).show();
-									else Toast.makeText(getActivity(), getActivity().getString(R.string.rem_notify_ko), Toast.LENGTH_LONG).show();
+									if (ok) Toast.makeText(act, act.getString(R.string.rem_notify_ok), Toast.LENGTH_LONG).show();
+									else Toast.makeText(act, act.getString(R.string.rem_notify_ko), Toast.LENGTH_LONG).show();
 								}
 							});
 						}
@@ -397,15 +400,19 @@ public class StationFragment extends Fragment{
 	}
 
 	/**
-	 * Called from worker threads in doFavorite; the menu rebuild is posted to the UI thread.
+	 * Called from worker threads in doFavorite; the menu rebuild is posted to the UI thread. Once
+	 * this screen was left there is no menu of its own to rebuild.
 	 */
 	private void invalOptions() {
-		getActivity().runOnUiThread(new Runnable() {
+		final Activity act = getActivity();
+		if (act == null)
+			return;
+		act.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				if (Build.VERSION.SDK_INT >= 11) {
-					getActivity().invalidateOptionsMenu();
+					act.invalidateOptionsMenu();
 				} 
 			}
 		});

@@ -1,5 +1,6 @@
 package com.zenrevia.europeair.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -65,11 +66,10 @@ public class StationNotifyFragment extends Fragment {
 	}
 
 	/**
-	 * A null element throws on unboxing. An empty list gives false. Each addition is truncated to
-	 * long, so 0.3 then 0.4 leaves total at 0 and returns false.
+	 * A null element throws on unboxing. An empty list gives false; 0.3 then 0.4 gives true.
 	 */
 	private boolean has_data(List<Double> historicData) {
-		long total = 0;
+		double total = 0;
 		for (Double d : historicData)
 			total += d;
 		return total > 0;
@@ -179,31 +179,33 @@ public class StationNotifyFragment extends Fragment {
 				// Index levels start at 2, so the first item sends "2".
 				final String index = "" + (which + 2);
 
+				final Activity act = getActivity();
 				final ProgressDialog pd = new ProgressDialog(getActivity());
 				pd.setTitle(R.string.espere);
 				pd.setMessage(getString(R.string.conectando));
 				pd.show();
-				// The request runs off the UI thread. Dismissing, toasting and popping are posted
-				// back with runOnUiThread.
+				// The request runs off the UI thread. Dismissing, toasting and popping (unless
+				// this screen was left meanwhile) are posted back with runOnUiThread.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						final boolean ok = Interact.createNotification(getActivity(),
+						final boolean ok = Interact.createNotification(act,
 								s.getStationID(), pollutant, index);
-						getActivity().runOnUiThread(new Runnable() {
+						act.runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
 								pd.dismiss();
 								if (ok) {
-									StationNotifyFragment.this
-											.getFragmentManager().popBackStack();
-									Toast.makeText(getActivity(),
-											getString(R.string.alerta_creada),
+									if (isAdded())
+										StationNotifyFragment.this
+												.getFragmentManager().popBackStack();
+									Toast.makeText(act,
+											act.getString(R.string.alerta_creada),
 											Toast.LENGTH_SHORT).show();
 								} else {
-									Toast.makeText(getActivity(),
-											getString(R.string.alerta_no_creada),
+									Toast.makeText(act,
+											act.getString(R.string.alerta_no_creada),
 											Toast.LENGTH_SHORT).show();
 								}
 							}

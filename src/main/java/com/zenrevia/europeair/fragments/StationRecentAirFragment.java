@@ -182,7 +182,7 @@ public class StationRecentAirFragment extends Fragment {
 	}
 
 	private boolean has_data(List<Double> historicData) {
-		long total = 0;
+		double total = 0;
 		for (Double d : historicData)
 			total += d;
 		return total > 0;

@@ -89,8 +89,8 @@ public class MiPosicionOverlay extends MyLocationOverlay {
 
 	public void hazAutoZoom() {
 		GeoPoint origenPunto = getMyLocation();
-		// Following takes precedence over framing the destination.
-		if (following) {
+		// Following takes precedence over framing the destination; both need a fix.
+		if (following && origenPunto != null) {
 			mapView.getController().animateTo(getMyLocation());
 		} else if (origenPunto != null) {
 			// This Location only carries the coordinates, so its provider name is left empty.

@@ -18,10 +18,13 @@ public class Response {
 	
 	/**
 	 * Gson builds the object through the no-arg constructor, so fields missing from the JSON keep
-	 * success false and message "". A null or empty string yields no object.
+	 * success false and message "". A null or empty string yields no object, so this one stays a
+	 * failed response.
 	 */
 	public Response(String res){
 		Response tmp = new Gson().fromJson(res, Response.class);
+		if (tmp == null)
+			return;
 		
 		setSuccess(tmp.success);
 		setMessage(tmp.message);

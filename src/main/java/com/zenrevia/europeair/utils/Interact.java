@@ -99,7 +99,7 @@ public class Interact {
                 params.add(new BasicNameValuePair("password", u.getPassword()));
                 
             }
-            res = d.sp("http://airquality.example/api.php", params, null);
+            res = d.sp("https://airquality.example/api.php", params, null);
             station=new Gson().fromJson(res, Station[].class)[0];
         }catch(Exception e){
             Log.e(TAG, "Error: "+e.getLocalizedMessage());
@@ -151,7 +151,7 @@ public class Interact {
             params.add(new BasicNameValuePair("action", "login"));
             params.add(new BasicNameValuePair("email", email));
             params.add(new BasicNameValuePair("password", password));
-            res = d.sp("http://airquality.example/usuari.php", params, null);
+            res = d.sp("https://airquality.example/usuari.php", params, null);
             r = new Gson().fromJson(res, Response.class);
             if (r==null) {
                 Log.e(TAG, "Error: "+res);
@@ -176,7 +176,7 @@ public class Interact {
             params.add(new BasicNameValuePair("name", name));
             params.add(new BasicNameValuePair("password", password));
             
-            String res = d.sp("http://airquality.example/usuari.php", params, null);
+            String res = d.sp("https://airquality.example/usuari.php", params, null);
             r=new Gson().fromJson(res, Response.class);
         }catch(Exception e){
             Log.e(TAG, "Error: "+e.getLocalizedMessage());
@@ -199,11 +199,12 @@ public class Interact {
             params.add(new BasicNameValuePair("name", name));
             params.add(new BasicNameValuePair("password", password));
             
-            String res = d.sp("http://airquality.example/usuari.php", params, null);
+            String res = d.sp("https://airquality.example/usuari.php", params, null);
             u=new Gson().fromJson(res, User[].class)[0];
         }catch(Exception e){
             Log.e(TAG, "Error: "+e.getLocalizedMessage());
             e.printStackTrace();
+            u = null;
         }
         return u;
     }
@@ -222,7 +223,7 @@ public class Interact {
             params.add(new BasicNameValuePair("email", email));
             params.add(new BasicNameValuePair("password", pass));
             params.add(new BasicNameValuePair("station_id", station_id));
-            res = d.sp("http://airquality.example/usuari.php", params, null);
+            res = d.sp("https://airquality.example/usuari.php", params, null);
             Response r = new Gson().fromJson(res, Response.class);
             Log.i(TAG, "CREATE:["+res+"]");
             success=r.isSuccess();
@@ -249,7 +250,7 @@ public class Interact {
             params.add(new BasicNameValuePair("email", email));
             params.add(new BasicNameValuePair("password", pass));
             params.add(new BasicNameValuePair("station_id", station_id));
-            String res = d.sp("http://airquality.example/usuari.php", params, null);
+            String res = d.sp("https://airquality.example/usuari.php", params, null);
             Response r = new Gson().fromJson(res, Response.class);
             Log.i(TAG, "DELETE:["+res+"]");
             success=r.isSuccess();
@@ -275,7 +276,7 @@ public class Interact {
             params.add(new BasicNameValuePair("email", email));
             params.add(new BasicNameValuePair("password", pass));
             params.add(new BasicNameValuePair("city_name", city_name));
-            res = d.sp("http://airquality.example/usuari.php", params, null);
+            res = d.sp("https://airquality.example/usuari.php", params, null);
             Response r = new Gson().fromJson(res, Response.class);
             Log.i(TAG, "CREATE:["+res+"]");
             success=r.isSuccess();
@@ -302,7 +303,7 @@ public class Interact {
             params.add(new BasicNameValuePair("email", email));
             params.add(new BasicNameValuePair("password", pass));
             params.add(new BasicNameValuePair("city_name", city_name));
-            String res = d.sp("http://airquality.example/usuari.php", params, null);
+            String res = d.sp("https://airquality.example/usuari.php", params, null);
             Response r = new Gson().fromJson(res, Response.class);
             Log.i(TAG, "DELETE:["+res+"]");
             success=r.isSuccess();
@@ -331,7 +332,7 @@ public class Interact {
             params.add(new BasicNameValuePair("indicador", indicador));
             params.add(new BasicNameValuePair("valor", valor));
             
-            String res = d.sp("http://airquality.example/usuari.php", params, null);
+            String res = d.sp("https://airquality.example/usuari.php", params, null);
             
             
             Response r=new Response(res);
@@ -364,9 +365,9 @@ public class Interact {
             params.add(new BasicNameValuePair("station_id", station_id));
             params.add(new BasicNameValuePair("indicador", indicador));
             params.add(new BasicNameValuePair("valor", valor));
-            params.add(new BasicNameValuePair("indicador", pollutant));
-            String res = d.sp("http://airquality.example/usuari.php", params, null);
-            if (!"null".equals(res)) {
+            params.add(new BasicNameValuePair("pollutant", pollutant));
+            String res = d.sp("https://airquality.example/usuari.php", params, null);
+            if (new Response(res).isSuccess()) {
                 hecho=true;
             }
         }catch(Exception e){
@@ -391,8 +392,8 @@ public class Interact {
             params.add(new BasicNameValuePair("password", pass));
             params.add(new BasicNameValuePair("station_id", station_id));
             params.add(new BasicNameValuePair("indicador", pollutant));
-            String res = d.sp("http://airquality.example/usuari.php", params, null);
-            if (!"null".equals(res)) {
+            String res = d.sp("https://airquality.example/usuari.php", params, null);
+            if (new Response(res).isSuccess()) {
                 hecho=true;
             }
         }catch(Exception e){
@@ -419,7 +420,7 @@ public class Interact {
             params.add(new BasicNameValuePair("indicador", ""+pollutant));
             params.add(new BasicNameValuePair("hora", hora));
             
-            String res = d.sp("http://airquality.example/usuari.php", params, null);
+            String res = d.sp("https://airquality.example/usuari.php", params, null);
             
             Response r=new Response(res);
             if (r.isSuccess()) {
@@ -447,8 +448,8 @@ public class Interact {
             params.add(new BasicNameValuePair("action", "delete_notification_all"));
             params.add(new BasicNameValuePair("email", email));
             params.add(new BasicNameValuePair("password", pass));
-            String res = d.sp("http://airquality.example/usuari.php", params, null);
-            if (!"null".equals(res)) {
+            String res = d.sp("https://airquality.example/usuari.php", params, null);
+            if (new Response(res).isSuccess()) {
                 hecho=true;
             }
         }catch(Exception e){
@@ -473,7 +474,7 @@ public class Interact {
             params.add(new BasicNameValuePair("password", pass));
             params.add(new BasicNameValuePair("station_id", s.getStationID()));
             
-            String res = d.sp("http://airquality.example/usuari.php", params, null);
+            String res = d.sp("https://airquality.example/usuari.php", params, null);
             
             Response r=new Response(res);
             if (r.isSuccess()) {
@@ -500,7 +501,7 @@ public class Interact {
             params.add(new BasicNameValuePair("action", "list_notifications"));
             params.add(new BasicNameValuePair("email", email));
             params.add(new BasicNameValuePair("password", pass));
-            res = d.sp("http://airquality.example/usuari.php", params, null);
+            res = d.sp("https://airquality.example/usuari.php", params, null);
             
             Response r=new Response(res);
             if (r.isSuccess())  {
@@ -524,7 +525,7 @@ public class Interact {
             params.add(new BasicNameValuePair("action", "list_notifications_push"));
             params.add(new BasicNameValuePair("email", email));
             params.add(new BasicNameValuePair("password", pass));
-            res = d.sp("http://airquality.example/usuari.php", params, null);
+            res = d.sp("https://airquality.example/usuari.php", params, null);
             
             Response r=new Response(res);
             if (r.isSuccess())  {
@@ -551,7 +552,7 @@ public class Interact {
             params.add(new BasicNameValuePair("action", "list_favorites"));
             params.add(new BasicNameValuePair("email", email));
             params.add(new BasicNameValuePair("password", pass));
-            res = d.sp("http://airquality.example/usuari.php", params, null);
+            res = d.sp("https://airquality.example/usuari.php", params, null);
             
             
             Response r=new Response(res);
@@ -579,7 +580,7 @@ public class Interact {
             params.add(new BasicNameValuePair("action", "list_favorite_cities"));
             params.add(new BasicNameValuePair("email", email));
             params.add(new BasicNameValuePair("password", pass));
-            res = d.sp("http://airquality.example/usuari.php", params, null);
+            res = d.sp("https://airquality.example/usuari.php", params, null);
             
             
             Response r=new Response(res);

@@ -27,7 +27,7 @@ public class NotificationHelper {
 		PendingIntent contentIntent = PendingIntent.getActivity(c, 0, notiIntent, 0);
 
 		noti.setLatestEventInfo(c, title, body, contentIntent);
-		noti.flags = Notification.FLAG_AUTO_CANCEL|Notification.FLAG_ONLY_ALERT_ONCE;
+		noti.flags = Notification.FLAG_AUTO_CANCEL|Notification.FLAG_ONLY_ALERT_ONCE|Notification.FLAG_SHOW_LIGHTS;
 		if (doVibrate) {
 		    Log.i(TAG, "Vibrate!");
 			noti.defaults = Notification.DEFAULT_VIBRATE;
