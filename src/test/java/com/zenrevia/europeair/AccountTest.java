@@ -243,6 +243,7 @@ public class AccountTest {
 		Host.slowServer(() -> {
 			v.findViewById(R.id.btnRemoveAllNotifications).performClick();
 			confirm();
+			StationTest.idle();
 			pd[0] = ShadowDialog.getLatestDialog();
 			a.getSupportFragmentManager().popBackStack();
 			gone("AlertList");
