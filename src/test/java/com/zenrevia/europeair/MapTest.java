@@ -43,7 +43,10 @@ import backend.BackendServer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,12 +167,12 @@ public class MapTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Threads running the map fragment's code. */
-	static int mapThreads() {
+	/** Threads running the map fragment's code, other than those in old. */
+	static int mapThreads(Set<Thread> old) {
 		int n = 0;
-		for (StackTraceElement[] st : Thread.getAllStackTraces().values())
-			for (StackTraceElement f : st)
-				if (f.getClassName().startsWith(IAirMapFragment.class.getName())) {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+			for (StackTraceElement f : t.getValue())
+				if (!old.contains(t.getKey()) && f.getClassName().startsWith(IAirMapFragment.class.getName())) {
 					n++;
 					break;
 				}
@@ -178,18 +181,18 @@ public class MapTest {
 
 	@Test
 	public void withoutLocationOneWaitThatEndsWithTheMap() {
-		final int before = mapThreads();
+		final Set<Thread> old = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		a = Host.start();
 		menu(3);
 		menu(3);
 		menu(4);
-		Host.waitFor(() -> mapThreads() == before + 1);
+		Host.waitFor(() -> mapThreads(old) == 1);
 		final List<Throwable> crashes = new ArrayList<Throwable>();
 		Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
 		try {
 			Host.controller.pause().stop().destroy();
-			Host.waitFor(() -> mapThreads() == before);
+			Host.waitFor(() -> mapThreads(old) == 0);
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(h);
 		}
