@@ -110,9 +110,10 @@ public class RulesTest {
 		assertEquals(new LatLng(42.42879908, 1.41377775), paises.get(0).getBottom());
 		assertEquals(new LatLng(42.65578809, 1.786592751), paises.get(0).getTop());
 		// a country's box is the hull of its regions' boxes (Spain's leaves out the Canaries)
+		ArrayList<Zona> all = Zona.getRegiones();
 		for (Zona p : paises) {
 			double[] hull = { 999, 999, -999, -999 };
-			for (Zona r : Zona.getRegiones())
+			for (Zona r : all)
 				if (r.getPnom().equals(p.getCod())) {
 					hull[0] = Math.min(hull[0], r.getLatBottom());
 					hull[1] = Math.min(hull[1], r.getLonBottom());
