@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zenrevia.europeair.MainActivity;
 import com.zenrevia.europeair.R;
+import com.zenrevia.europeair.objects.Constants;
 
 /**
  * Fragment containing the list of things to read about air quality and indexes.
@@ -62,22 +63,22 @@ public class AboutAirFragment extends Fragment implements AdapterView.OnItemClic
 		// Positions map to entries of R.array.about_air_indexes in order. A position with no case
 		// does nothing.
 		switch(position){
-		case 0:
+		case Constants.ABOUT_AIR_AIR_QUALITY:
             try {
                 MainActivity.getInstance(getActivity()).openMulti(R.layout.about_air_quality, getString(R.string.more_about_quality_title1));
             } catch (Exception ignored) {}
             break;
-		case 1:
+		case Constants.ABOUT_AIR_O3:
             try {
                 MainActivity.getInstance(getActivity()).openMulti(R.layout.about_air_o3, getString(R.string.more_about_quality_title2));
             } catch (Exception ignored) {}
             break;
-		case 2:
+		case Constants.ABOUT_AIR_NO2:
             try {
                 MainActivity.getInstance(getActivity()).openMulti(R.layout.about_air_no2, getString(R.string.more_about_quality_title3));
             } catch (Exception ignored) {}
             break;
-		case 3:
+		case Constants.ABOUT_AIR_PM:
             try {
                 MainActivity.getInstance(getActivity()).openMulti(R.layout.about_air_pm, getString(R.string.more_about_quality_title4));
             } catch (Exception ignored) {}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zenrevia.europeair.MainActivity;
 import com.zenrevia.europeair.R;
+import com.zenrevia.europeair.objects.Constants;
 
 /**
  * Fragment containing the list of things to read about the shown data.
@@ -61,12 +62,12 @@ public class AboutDataFragment extends Fragment implements AdapterView.OnItemCli
 		// Position 1 has a case, but it is reached only if getCount lists more than one row.
 		// Failures opening a page are swallowed.
 		switch(position){
-		case 0:
+		case Constants.ABOUT_DATA_AIR_QUALITY:
             try {
                 MainActivity.getInstance(getActivity()).openMulti(R.layout.about_data_quality, getString(R.string.more_air_quality_info));
             } catch (Exception ignored) {}
             break;
-		case 1:
+		case Constants.ABOUT_DATA_UV_INDEX:
             try {
                 MainActivity.getInstance(getActivity()).openMulti(R.layout.about_data_uv, getString(R.string.more_legend_uvi_title));
             } catch (Exception ignored) {}

@@ -25,6 +25,7 @@ import android.widget.ToggleButton;
 import com.zenrevia.europeair.MainActivity;
 import com.zenrevia.europeair.R;
 import com.zenrevia.europeair.objects.City;
+import com.zenrevia.europeair.objects.Constants;
 import com.zenrevia.europeair.objects.Measurement;
 import com.zenrevia.europeair.objects.Prefs;
 import com.zenrevia.europeair.objects.Station;
@@ -181,24 +182,24 @@ public class CityFragment extends Fragment {
 		// Clearing drops items added by the activity or other fragments, so this screen shows only
 		// its own three actions.
 		menu.clear();
-		// setShowAsAction also needs API 11. The value 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
+		// setShowAsAction also needs API 11.
 		if (Build.VERSION.SDK_INT >= 11) {
-			// Item ids 6, 7 and 8 must match the cases in onOptionsItemSelected.
-			menu.add(0, 6, 0, R.string.add_notify)
+			// The item ids must match the cases in onOptionsItemSelected.
+			menu.add(0, Constants.MENU_ADD_NOTIFICATION, 0, R.string.add_notify)
 					.setIcon(R.drawable.ic_action_notification)
-					.setShowAsAction(2);
-			menu.add(0, 7, 0, R.string.add_favourite)
+					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			menu.add(0, Constants.MENU_ADD_FAVORITE, 0, R.string.add_favourite)
 					.setIcon(R.drawable.ic_action_favorites)
-					.setShowAsAction(2);
-			menu.add(0, 8, 0, R.string.share)
+					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			menu.add(0, Constants.MENU_SHARE, 0, R.string.share)
 					.setIcon(android.R.drawable.ic_menu_share)
-					.setShowAsAction(2);
+					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		} else {
-			menu.add(0, 6, 0, R.string.add_notify)
+			menu.add(0, Constants.MENU_ADD_NOTIFICATION, 0, R.string.add_notify)
 					.setIcon(R.drawable.ic_action_notification);
-			menu.add(0, 7, 0, R.string.add_favourite)
+			menu.add(0, Constants.MENU_ADD_FAVORITE, 0, R.string.add_favourite)
 					.setIcon(R.drawable.ic_action_favorites);
-			menu.add(0, 8, 0, R.string.share)
+			menu.add(0, Constants.MENU_SHARE, 0, R.string.share)
 					.setIcon(android.R.drawable.ic_menu_share);
 		}
 		super.onCreateOptionsMenu(menu, inflater);
@@ -248,12 +249,12 @@ public class CityFragment extends Fragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			// Notify is consumed with no action so the event does not reach the activity.
-			case 6: // notify
+			case Constants.MENU_ADD_NOTIFICATION: // notify
 				break;
-			case 7:
+			case Constants.MENU_ADD_FAVORITE:
 				showFavorite();
 				break;
-			case 8:
+			case Constants.MENU_SHARE:
 				share();
 				break;
 			default:

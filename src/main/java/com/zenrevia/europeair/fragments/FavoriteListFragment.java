@@ -116,7 +116,7 @@ public class FavoriteListFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		if (Build.VERSION.SDK_INT >= 11) {
-			menu.add(0, 0, 0, getString(R.string.reload)).setShowAsAction(2);
+			menu.add(0, 0, 0, getString(R.string.reload)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		} else {
 			menu.add(0, 0, 0, getString(R.string.reload));
 		}

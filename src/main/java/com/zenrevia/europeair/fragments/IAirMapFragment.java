@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.zenrevia.europeair.MainActivity;
 import com.zenrevia.europeair.R;
 import com.zenrevia.europeair.objects.City;
+import com.zenrevia.europeair.objects.Constants;
 import com.zenrevia.europeair.objects.Prefs;
 import com.zenrevia.europeair.objects.Station;
 import com.zenrevia.europeair.objects.User;
@@ -696,22 +697,22 @@ public class IAirMapFragment extends SupportMapFragment {
         // From Honeycomb on, items show as action bar icons. Older versions use the menu icons
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-        	menu.add(0, 2, 0, "Notification").setIcon(R.drawable.ic_action_notification).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        	menu.add(0, 1, 0, "Favourites").setIcon(R.drawable.ic_action_favorites).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        	menu.add(0, 3, 0, "Map").setIcon(R.drawable.ic_action_map).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        	menu.add(0, 4, 0, "Near me").setIcon(R.drawable.ic_action_near_me).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        	menu.add(0, 5, 0, "More").setIcon(R.drawable.ic_action_more).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        	menu.add(0, Constants.MENU_LIST_NOTIFICATIONS, 0, "Notification").setIcon(R.drawable.ic_action_notification).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        	menu.add(0, Constants.MENU_LIST_FAVORITES, 0, "Favourites").setIcon(R.drawable.ic_action_favorites).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        	menu.add(0, Constants.MENU_MAP, 0, "Map").setIcon(R.drawable.ic_action_map).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        	menu.add(0, Constants.MENU_MY_LOCATION, 0, "Near me").setIcon(R.drawable.ic_action_near_me).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        	menu.add(0, Constants.MENU_MORE, 0, "More").setIcon(R.drawable.ic_action_more).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         	if (User.isLoggedIn(getActivity())) {
-        		menu.add(0, 9, 0, "Logout").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        		menu.add(0, Constants.MENU_LOGOUT, 0, "Logout").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         	}
         } else {
-        	menu.add(0, 2, 0, "Notification").setIcon(R.drawable.ic_menu_notification);
-        	menu.add(0, 1, 0, "Favourites").setIcon(R.drawable.ic_menu_favorites);
-        	menu.add(0, 3, 0, "Map").setIcon(R.drawable.ic_menu_map);
-        	menu.add(0, 4, 0, "Near me").setIcon(R.drawable.ic_menu_near_me);
-        	menu.add(0, 5, 0, "More").setIcon(R.drawable.ic_menu_more);
+        	menu.add(0, Constants.MENU_LIST_NOTIFICATIONS, 0, "Notification").setIcon(R.drawable.ic_menu_notification);
+        	menu.add(0, Constants.MENU_LIST_FAVORITES, 0, "Favourites").setIcon(R.drawable.ic_menu_favorites);
+        	menu.add(0, Constants.MENU_MAP, 0, "Map").setIcon(R.drawable.ic_menu_map);
+        	menu.add(0, Constants.MENU_MY_LOCATION, 0, "Near me").setIcon(R.drawable.ic_menu_near_me);
+        	menu.add(0, Constants.MENU_MORE, 0, "More").setIcon(R.drawable.ic_menu_more);
         	if (User.isLoggedIn(getActivity())) {
-        		menu.add(0, 9, 0, "Logout");
+        		menu.add(0, Constants.MENU_LOGOUT, 0, "Logout");
         	}
         }
 		super.onCreateOptionsMenu(menu, inflater);
@@ -722,7 +723,7 @@ public class IAirMapFragment extends SupportMapFragment {
 	    // Handle presses on the action bar items
 	    switch (item.getItemId()) {
 	    // Favourites and alerts need a logged-in user; otherwise the login flow opens instead.
-	    case 1: {
+	    case Constants.MENU_LIST_FAVORITES: {
 	    	if (User.isLoggedIn(getActivity())) {
 	    		MainActivity.getInstance(getActivity()).listFavorites();
 			} else {
@@ -730,7 +731,7 @@ public class IAirMapFragment extends SupportMapFragment {
 			}
 	    	break;
 	    }
-	    case 2: {
+	    case Constants.MENU_LIST_NOTIFICATIONS: {
 	    	if (User.isLoggedIn(getActivity())) {
 	    		MainActivity.getInstance(getActivity()).listAlerts();
 			} else {
@@ -739,21 +740,21 @@ public class IAirMapFragment extends SupportMapFragment {
 	    	break;
 	    }
 	    // Re-centers on the saved zone or on the user's location, as mapZoom decides.
-	    case 3: {
+	    case Constants.MENU_MAP: {
 			mapZoom();
 	    	break;
 	    }
-	    case 4: {
+	    case Constants.MENU_MY_LOCATION: {
 			// Nothing to zoom to before the first location fix.
 			if (getMap().getMyLocation() != null)
 				getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(getMap().getMyLocation().getLatitude(), getMap().getMyLocation().getLongitude()), 9));
 			return super.onOptionsItemSelected(item);
 	    }
-	    case 5: {
+	    case Constants.MENU_MORE: {
 	    	MainActivity.getInstance(getActivity()).openMore();
 	    	break;
 	    }
-	    case 9: {
+	    case Constants.MENU_LOGOUT: {
 	    	MainActivity.getInstance(getActivity()).logout();
 	    	break;
 	    }

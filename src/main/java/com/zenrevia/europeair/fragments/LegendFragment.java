@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zenrevia.europeair.MainActivity;
 import com.zenrevia.europeair.R;
+import com.zenrevia.europeair.objects.Constants;
 
 /**
  * Lists legend entries; tapping a row opens that entry's legend layout with its own title.
@@ -64,13 +65,13 @@ public class LegendFragment extends Fragment implements AdapterView.OnItemClickL
 			// Positions follow the adapter's row order; changing the string array order changes
 			// which legend each row opens.
 			switch (position) {
-			case 0:
+			case Constants.LEGEND_AIR_QUALITY:
 				MainActivity.getInstance(getActivity()).openMulti(R.layout.legend, getString(R.string.more_air_quality_info));
 				break;
-			case 1:
+			case Constants.LEGEND_EEA:
 				MainActivity.getInstance(getActivity()).openMulti(R.layout.legend_eea, getString(R.string.more_legend_aqi_title1));
 				break;
-			case 2:
+			case Constants.LEGEND_UV_INDEX:
 				MainActivity.getInstance(getActivity()).openMulti(R.layout.legend_uv, getString(R.string.more_legend_uvi_title));
 				break;
 			}

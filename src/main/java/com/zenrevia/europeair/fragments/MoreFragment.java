@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zenrevia.europeair.MainActivity;
 import com.zenrevia.europeair.R;
+import com.zenrevia.europeair.objects.Constants;
 
 public class MoreFragment extends Fragment implements AdapterView.OnItemClickListener{
 
@@ -63,31 +64,31 @@ public class MoreFragment extends Fragment implements AdapterView.OnItemClickLis
 			// Each case must match the row order of setting_indexes; rows past position 8 do
 			// nothing when clicked.
 			switch (position) {
-			case 0:
+			case Constants.MORE_DISPLAY_SETTINGS:
 				MainActivity.getInstance(getActivity()).settings();
 				break;
-			case 1:
+			case Constants.MORE_NOTIFICATIONS:
 				MainActivity.getInstance(getActivity()).notificationSettings();
 				break;
-			case 2:
+			case Constants.MORE_AUTHENTIFICATION:
 				MainActivity.getInstance(getActivity()).login();
 				break;
-			case 3:
+			case Constants.MORE_LEGEND:
 				MainActivity.getInstance(getActivity()).openLegend();
 				break;
-			case 4:
+			case Constants.MORE_HOW_TO_NAVIGATE:
 				MainActivity.getInstance(getActivity()).showHowToNavigate();
 				break;
-			case 5:
+			case Constants.MORE_ABOUT_THE_DATA:
 				MainActivity.getInstance(getActivity()).openAboutData();
 				break;
-			case 6:
+			case Constants.MORE_ABOUT_AIR_QUALITY:
 				MainActivity.getInstance(getActivity()).openAboutAir();
 				break;
-			case 7:
+			case Constants.MORE_ABOUT_THE_APP:
 				MainActivity.getInstance(getActivity()).openMulti(R.layout.about_app, getString(R.string.more_about_title));
 				break;
-			case 8:
+			case Constants.MORE_LEGAL_DISCLAIMER:
 				MainActivity.getInstance(getActivity()).openMulti(R.layout.disclaimer, getString(R.string.disclaimer));
 				break;
 			}

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenrevia.europeair.R;
+import com.zenrevia.europeair.objects.Constants;
 import com.zenrevia.europeair.objects.LinkedTextView;
 import com.zenrevia.europeair.objects.Measurement;
 import com.zenrevia.europeair.objects.Station;
@@ -229,29 +230,29 @@ public class StationFragment extends Fragment{
 		// setShowAsAction exists only from API 11, hence the two branches and the NewApi
 		// suppression; both branches add the same ids.
 		if (Build.VERSION.SDK_INT >= 11) {
-			// Ids 6, 10, 7 and 8 must match the cases in onOptionsItemSelected.
-			menu.add(Menu.NONE, 6, Menu.NONE, R.string.add_notify).setIcon(R.drawable.ic_action_notification).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			menu.add(Menu.NONE, 10, Menu.NONE, R.string.rem_notify).setIcon(R.drawable.ic_action_notification).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			// The ids must match the cases in onOptionsItemSelected.
+			menu.add(Menu.NONE, Constants.MENU_ADD_NOTIFICATION, Menu.NONE, R.string.add_notify).setIcon(R.drawable.ic_action_notification).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			menu.add(Menu.NONE, Constants.MENU_REM_NOTIFICATION, Menu.NONE, R.string.rem_notify).setIcon(R.drawable.ic_action_notification).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-			// Item 7 keeps the same id in both states; only its title and icon follow isFavorite,
-			// so the menu has to be rebuilt after a change.
+			// The favourite item keeps the same id in both states; only its title and icon follow
+			// isFavorite, so the menu has to be rebuilt after a change.
 			if (!s.isFavorite())
-				menu.add(Menu.NONE, 7, Menu.NONE, R.string.add_favourite).setIcon(R.drawable.ic_action_favorites).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				menu.add(Menu.NONE, Constants.MENU_ADD_FAVORITE, Menu.NONE, R.string.add_favourite).setIcon(R.drawable.ic_action_favorites).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			else 
-				menu.add(Menu.NONE, 7, Menu.NONE, R.string.rem_favourite).setIcon(R.drawable.ic_action_rem_favourite).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				menu.add(Menu.NONE, Constants.MENU_ADD_FAVORITE, Menu.NONE, R.string.rem_favourite).setIcon(R.drawable.ic_action_rem_favourite).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-			menu.add(Menu.NONE, 8, Menu.NONE, R.string.share).setIcon(android.R.drawable.ic_menu_share).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			menu.add(Menu.NONE, Constants.MENU_SHARE, Menu.NONE, R.string.share).setIcon(android.R.drawable.ic_menu_share).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		} else {
-			menu.add(Menu.NONE, 6, Menu.NONE, R.string.add_notify).setIcon(R.drawable.ic_action_notification);
-			menu.add(Menu.NONE, 10, Menu.NONE, R.string.rem_notify).setIcon(R.drawable.ic_action_notification);
+			menu.add(Menu.NONE, Constants.MENU_ADD_NOTIFICATION, Menu.NONE, R.string.add_notify).setIcon(R.drawable.ic_action_notification);
+			menu.add(Menu.NONE, Constants.MENU_REM_NOTIFICATION, Menu.NONE, R.string.rem_notify).setIcon(R.drawable.ic_action_notification);
 
 
 			if (!s.isFavorite())
-				menu.add(Menu.NONE, 7, Menu.NONE, R.string.add_favourite).setIcon(R.drawable.ic_action_favorites);
+				menu.add(Menu.NONE, Constants.MENU_ADD_FAVORITE, Menu.NONE, R.string.add_favourite).setIcon(R.drawable.ic_action_favorites);
 			else 
-				menu.add(Menu.NONE, 7, Menu.NONE, R.string.rem_favourite).setIcon(R.drawable.ic_action_rem_favourite);
+				menu.add(Menu.NONE, Constants.MENU_ADD_FAVORITE, Menu.NONE, R.string.rem_favourite).setIcon(R.drawable.ic_action_rem_favourite);
 
-			menu.add(Menu.NONE, 8, Menu.NONE, R.string.share).setIcon(android.R.drawable.ic_menu_share);
+			menu.add(Menu.NONE, Constants.MENU_SHARE, Menu.NONE, R.string.share).setIcon(android.R.drawable.ic_menu_share);
 
 		}
 
@@ -264,16 +265,16 @@ public class StationFragment extends Fragment{
 		boolean out = true;
 
 		switch (item.getItemId()) {
-		case 6:
+		case Constants.MENU_ADD_NOTIFICATION:
 			notifyStation();
 			break;
-		case 10:
+		case Constants.MENU_REM_NOTIFICATION:
 			remNotifyStation();
 			break;
-		case 7:
+		case Constants.MENU_ADD_FAVORITE:
 			showFavorite();
 			break;
-		case 8:
+		case Constants.MENU_SHARE:
 			share();
 			break;
 		default:
