@@ -245,15 +245,15 @@ public class AlertListFragment extends Fragment{
 			b.setBackgroundResource(overallColor);			
 			
 			try{
-				// getHora(1) is expected as "dd/MM/yyyy HH:mm…". The English locale keeps today's
-				// date in the same digit form for the comparison.
+				// getHora(DMY) is expected as "dd/MM/yyyy HH:mm…". The English locale keeps
+				// today's date in the same digit form for the comparison.
 				String todayDate = new SimpleDateFormat("dd/MM/yyyy",	Locale.ENGLISH).format(new Date());
-				String dateValue = a.getHora(1).split(" ")[0];
+				String dateValue = a.getHora(Alert.DMY).split(" ")[0];
 
 				// Today's alerts show only the time, padded with leading spaces: "05/03/2014
 				// 14:30:00" shows "            14:30". Older alerts show only the date.
 				if (dateValue.equals(todayDate)){
-		    		String timeValue = a.getHora(1).split(" ")[1];
+		    		String timeValue = a.getHora(Alert.DMY).split(" ")[1];
 		    		String d1 = timeValue.split(":")[0];
 		    		String d2 = timeValue.split(":")[1];
 		    		String finalDate =    "            "+d1+":"+d2+"";
@@ -263,7 +263,7 @@ public class AlertListFragment extends Fragment{
 		    	}
 			}catch(Exception e){
 				// If the value cannot be split as expected, the raw text is shown.
-				date.setText(a.getHora(1));
+				date.setText(a.getHora(Alert.DMY));
 			}				
 			
 			if (removeMode){

@@ -149,7 +149,7 @@ public class StationFragment extends Fragment{
 			tvVPM.setText(s.getLatest_Value_PM(true));
 			tvVPM25.setText(s.getLatest_Value_PM25(true));
 			
-			((TextView) v.findViewById(R.id.tvLastUpdate)).setText(getString(R.string.last_update_at).replace("__TIME__", s.getLatest_Update(1)));
+			((TextView) v.findViewById(R.id.tvLastUpdate)).setText(getString(R.string.last_update_at).replace("__TIME__", s.getLatest_Update(Station.DMY)));
 
 
 			// IDs starting with "ES" in any case take the last dash-separated part of the name as

@@ -172,9 +172,9 @@ public class StationRecentAirFragment extends Fragment {
 					.findViewById(R.id.tvFechaIzquierda);
 			// Needs at least two overall entries. The right date uses the second-to-last, because
 			// the chart also drops the last value.
-			tvEsquerra.setText(tmp[0].getMeasurementDate(2));
+			tvEsquerra.setText(tmp[0].getMeasurementDate(Measurement.DM));
 			TextView tvDreta = (TextView) v.findViewById(R.id.tvFechaderecha);
-			tvDreta.setText(tmp[tmp.length - 2].getMeasurementDate(2));
+			tvDreta.setText(tmp[tmp.length - 2].getMeasurementDate(Measurement.DM));
 		} catch (Exception e) {
 			Log.e(TAG, "Error: " + e.getLocalizedMessage());
 			e.printStackTrace();
@@ -464,7 +464,7 @@ public class StationRecentAirFragment extends Fragment {
 			h.tv2.setVisibility(View.VISIBLE);
 			h.tv3.setVisibility(View.VISIBLE);
 			h.tv4.setVisibility(View.VISIBLE);
-			h.tv1.setText(item.getMeasurementDate(1));
+			h.tv1.setText(item.getMeasurementDate(Measurement.DMY));
 			h.tv2.setText(item.getIndexString(type));
 			// A value of 0 shows "-", hides the unit and clears the level colour. Overall rows
 			// keep the colour but show no value.

@@ -47,10 +47,10 @@ public class Measurement {
 		String salida = null;
 
 		switch (format) {
-		case 0:// YYYY/MM/DD
+		case YMD:// YYYY/MM/DD
 			salida = MeasurementDate.replace("-", "/");
 			break;
-		case 1:// DD/MM/YYYY
+		case DMY:// DD/MM/YYYY
 		{
 			String[] tmp = MeasurementDate.split("-");
 			salida = "";
@@ -62,7 +62,7 @@ public class Measurement {
 			}
 		}
 			break;
-		case 2:// DD/MM
+		case DM:// DD/MM
 		{
 			String[] tmp = MeasurementDate.split("-");
 			salida = "";
@@ -169,15 +169,15 @@ public class Measurement {
 
 	public static int getIndexColor(int index) {
 		switch (index) {
-		case 1:
+		case Constants.STATE_VERY_GOOD:
 			return R.drawable.reixa_vg;
-		case 2:
+		case Constants.STATE_GOOD:
 			return R.drawable.reixa_g;
-		case 3:
+		case Constants.STATE_NORMAL:
 			return R.drawable.reixa_m;
-		case 4:
+		case Constants.STATE_BAD:
 			return R.drawable.reixa_b;
-		case 5:
+		case Constants.STATE_VERY_BAD:
 			return R.drawable.reixa_vb;
 		}
 		// Any index outside 1..5, including 0, gets the transparent drawable.
@@ -186,15 +186,15 @@ public class Measurement {
 
 	public static int getIndexColorOverall(int index) {
 		switch (index) {
-		case 1:
+		case Constants.STATE_VERY_GOOD:
 			return R.drawable.reixa_vg_i;
-		case 2:
+		case Constants.STATE_GOOD:
 			return R.drawable.reixa_g_i;
-		case 3:
+		case Constants.STATE_NORMAL:
 			return R.drawable.reixa_m_i;
-		case 4:
+		case Constants.STATE_BAD:
 			return R.drawable.reixa_b_i;
-		case 5:
+		case Constants.STATE_VERY_BAD:
 			return R.drawable.reixa_vb_i;
 		}
 		return R.drawable.trans;

@@ -366,21 +366,21 @@ public class Station implements Serializable, Comparable<Station> {
 			break;
 		}
 		
-		// vb doubles as the result, so case 5 only has to leave it alone.
+		// vb doubles as the result, so STATE_VERY_BAD only has to leave it alone.
 		switch(index){
-		case 1:
+		case Constants.STATE_VERY_GOOD:
 			vb = vg;
 			break;
-		case 2:
+		case Constants.STATE_GOOD:
 			vb = g;
 			break;
-		case 3:
+		case Constants.STATE_NORMAL:
 			vb = n;
 			break;
-		case 4:
+		case Constants.STATE_BAD:
 			vb = b;
 			break;
-		case 5:
+		case Constants.STATE_VERY_BAD:
 			// very bad marker is already selected
 			break;
 		default:
