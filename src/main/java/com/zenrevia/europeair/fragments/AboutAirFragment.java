@@ -55,7 +55,7 @@ public class AboutAirFragment extends Fragment implements AdapterView.OnItemClic
 	private void config(){
 		ListView lista = (ListView)v.findViewById(R.id.lista);		
 		lista.setOnItemClickListener(this);		
-		lista.setAdapter(new MoreAdapter());		
+		lista.setAdapter(new AboutAirAdapter());		
 	}	
 	
 	@Override
@@ -87,7 +87,7 @@ public class AboutAirFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 
-	private class MoreAdapter extends BaseAdapter{
+	private class AboutAirAdapter extends BaseAdapter{
 		
 		/**
 		 * Row text comes from this array and row icons from images by the same position, so the

@@ -54,7 +54,7 @@ public class AboutDataFragment extends Fragment implements AdapterView.OnItemCli
 	private void config(){
 		ListView lista = (ListView)v.findViewById(R.id.lista);		
 		lista.setOnItemClickListener(this);		
-		lista.setAdapter(new MoreAdapter());		
+		lista.setAdapter(new AboutDataAdapter());		
 	}	
 	
 	@Override
@@ -76,7 +76,7 @@ public class AboutDataFragment extends Fragment implements AdapterView.OnItemCli
 	}
 
 
-	private class MoreAdapter extends BaseAdapter{
+	private class AboutDataAdapter extends BaseAdapter{
 		
 		String[] s = getActivity().getResources().getStringArray(R.array.about_data_indexes);
 		/**

@@ -52,8 +52,8 @@ public class CityFragment extends Fragment {
 		this.city = city;
 	}
 
-	public void setOpenFragments(Runnable notifications, Runnable openLogin2) {
-		this.openLogin = openLogin2;
+	public void setOpenFragments(Runnable notifications, Runnable login) {
+		this.openLogin = login;
 	}
 
 	@Override

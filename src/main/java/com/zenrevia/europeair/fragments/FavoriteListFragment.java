@@ -42,7 +42,7 @@ public class FavoriteListFragment extends Fragment {
 	View v;
 	Station[] stations;
 	City[] cities;
-	AlertAdapter adapter;
+	FavoriteAdapter adapter;
 	ArrayList<String> sortedFavorites = new ArrayList<String>();
 
 	/**
@@ -50,20 +50,20 @@ public class FavoriteListFragment extends Fragment {
 	 * not in the saved list follow in incoming order, e.g. saved [B, A] with incoming [A, C, B]
 	 * gives [B, A, C].
 	 */
-	public void setFavorites(Station[] cities, City[] cities2) {
+	public void setFavorites(Station[] stations, City[] cities) {
 		// ordenación de las estaciones
 		// si esta en sortedFavorites pues se pone, sinó se pone al final.
-		Station[] tmp = new Station[cities.length];
+		Station[] tmp = new Station[stations.length];
 		int i = 0;
 		for (String s : sortedFavorites) {
-			Station station = get(cities, s);
+			Station station = get(stations, s);
 			if (station != null) {
 				tmp[i] = station;
 				i++;
 			}
 		}
 		// si quedan nuevos
-		for (Station s : cities) {
+		for (Station s : stations) {
 			if (!sortedFavorites.contains(s.getStationID())) {
 				tmp[i] = s;
 				i++;
@@ -81,10 +81,10 @@ public class FavoriteListFragment extends Fragment {
 	/**
 	 * Linear search by station id. Returns null when the id is absent.
 	 */
-	private Station get(Station[] cities, String id) {
-		for (int i = 0, max = cities.length; i < max; i++) {
-			if (cities[i].getStationID().equals(id))
-				return cities[i];
+	private Station get(Station[] stations, String id) {
+		for (int i = 0, max = stations.length; i < max; i++) {
+			if (stations[i].getStationID().equals(id))
+				return stations[i];
 		}
 		return null;
 	}
@@ -157,7 +157,7 @@ public class FavoriteListFragment extends Fragment {
 		stations[i] = tmp;
 	}
 
-	private class AlertAdapter extends BaseAdapter {
+	private class FavoriteAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
 			return stations.length;
@@ -293,7 +293,7 @@ public class FavoriteListFragment extends Fragment {
 
 	private void config() {
 		final DragSortListView lista = (DragSortListView) v.findViewById(R.id.lista);
-		this.adapter = new AlertAdapter();
+		this.adapter = new FavoriteAdapter();
 
 		DragSortController controller = new DragSortController(lista);
 		controller.setDragHandleId(R.id.ivDrag);

@@ -82,13 +82,13 @@ public class IAirMapFragment extends SupportMapFragment {
 	// MAIN FLOW
 	// =================================================================
 
-	public void putConfig(ArrayList<Station> ciudades, ArrayList<City> ciudades2, GoogleMap.OnMarkerClickListener click, GoogleMap.OnCameraChangeListener camera) {
+	public void putConfig(ArrayList<Station> estaciones, ArrayList<City> ciudades, GoogleMap.OnMarkerClickListener click, GoogleMap.OnCameraChangeListener camera) {
 		// Must be called before the first onResume, since config attaches the listeners only when
 		// they are non-null.
 		mClickListener = click;
 		mCameraListener = camera;
-		mEstaciones = ciudades;
-		mCities = ciudades2;
+		mEstaciones = estaciones;
+		mCities = ciudades;
 	}
 	
 	@Override
@@ -163,11 +163,11 @@ public class IAirMapFragment extends SupportMapFragment {
 				CameraUpdate upd = CameraUpdateFactory.newLatLngBounds(new LatLngBounds(bottom,top), dm.widthPixels, dm.heightPixels, 25);
 				getMap().animateCamera(upd);
 				return true;
-			} else if (t2 == null || !t2.isAlive()) {
+			} else if (locationWait == null || !locationWait.isAlive()) {
 				tmpLocation = getMap().getMyLocation();
 				final Activity act = getActivity();
 				// Wait for the first location fix, then center the map on it. One wait at a time.
-				t2 = new Thread(new Runnable() {
+				locationWait = new Thread(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -193,7 +193,7 @@ public class IAirMapFragment extends SupportMapFragment {
 						});
 					}
 				});
-				t2.start();
+				locationWait.start();
 			}
 		}catch(Exception e){
 			Log.e(TAG, "Error: "+e.getLocalizedMessage());
@@ -257,7 +257,7 @@ public class IAirMapFragment extends SupportMapFragment {
 		}
 	};
 	volatile Location tmpLocation = null;
-	Thread t2;
+	Thread locationWait;
 	boolean cargando = false;
 	
 	public void cargaEstaciones() {
@@ -518,9 +518,9 @@ public class IAirMapFragment extends SupportMapFragment {
 		
 		// A pending station to open is handled only after markers exist, and is consumed so it
 		// opens once.
-		String b = MainActivity.getInstance(getActivity()).openStationId;
-		if (b != null) {
-			MainActivity.getInstance(getActivity()).openStation(b, true);
+		String stationId = MainActivity.getInstance(getActivity()).openStationId;
+		if (stationId != null) {
+			MainActivity.getInstance(getActivity()).openStation(stationId, true);
 			MainActivity.getInstance(getActivity()).openStationId = null;
 		}
 	}

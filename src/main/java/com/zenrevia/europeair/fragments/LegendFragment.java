@@ -56,7 +56,7 @@ public class LegendFragment extends Fragment implements AdapterView.OnItemClickL
 	private void config() {
 		ListView lista = (ListView) v.findViewById(R.id.lista);
 		lista.setOnItemClickListener(this);
-		lista.setAdapter(new MoreAdapter());
+		lista.setAdapter(new LegendAdapter());
 	}
 
 	@Override
@@ -81,12 +81,12 @@ public class LegendFragment extends Fragment implements AdapterView.OnItemClickL
 		}
 	}
 
-	private class MoreAdapter extends BaseAdapter {
+	private class LegendAdapter extends BaseAdapter {
 
 		String[] s;
 		int images[];
 
-		public MoreAdapter() {
+		public LegendAdapter() {
 			s = getActivity().getResources().getStringArray(R.array.legend_indexes);
 
 			// images is indexed by row position, so it needs at least getCount() entries, in the

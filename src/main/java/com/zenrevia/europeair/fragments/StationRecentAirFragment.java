@@ -460,41 +460,41 @@ public class StationRecentAirFragment extends Fragment {
 				cargando = true;
 				new Thread(new HistoryLoadTask(StationRecentAirFragment.this, this)).start();
 			}
-			h.tv1.setVisibility(View.VISIBLE);
-			h.tv2.setVisibility(View.VISIBLE);
-			h.tv3.setVisibility(View.VISIBLE);
-			h.tv4.setVisibility(View.VISIBLE);
-			h.tv1.setText(item.getMeasurementDate(Measurement.DMY));
-			h.tv2.setText(item.getIndexString(type));
+			h.date.setVisibility(View.VISIBLE);
+			h.level.setVisibility(View.VISIBLE);
+			h.value.setVisibility(View.VISIBLE);
+			h.unit.setVisibility(View.VISIBLE);
+			h.date.setText(item.getMeasurementDate(Measurement.DMY));
+			h.level.setText(item.getIndexString(type));
 			// A value of 0 shows "-", hides the unit and clears the level colour. Overall rows
 			// keep the colour but show no value.
 			if (item.getMeasurementValue() == 0) {
-				h.tv3.setText("-");
-				h.tv4.setVisibility(View.INVISIBLE);
-				h.tv2.setBackgroundColor(Color.argb(0, 1, 1, 1));
+				h.value.setText("-");
+				h.unit.setVisibility(View.INVISIBLE);
+				h.level.setBackgroundColor(Color.argb(0, 1, 1, 1));
 			} else {
 				if (type == 4) {
-					h.tv3.setText("-");
-					h.tv4.setVisibility(View.INVISIBLE);
+					h.value.setText("-");
+					h.unit.setVisibility(View.INVISIBLE);
 				} else
-					h.tv3.setText("" + Math.round(item.getMeasurementValue()));
-				h.tv2.setBackgroundResource(item.getColor(type));
+					h.value.setText("" + Math.round(item.getMeasurementValue()));
+				h.level.setBackgroundResource(item.getColor(type));
 			}
 			h.pb.setVisibility(View.GONE);
 			return convertView;
 		}
 
 		private class Holder {
-			TextView tv1, tv2, tv3, tv4;
+			TextView date, level, value, unit;
 			ProgressBar pb;
 
 			public Holder(View v) {
 				// The tag lets recycled rows find their holder in getView.
 				v.setTag(this);
-				tv1 = (TextView) v.findViewById(R.id.tvFecha);
-				tv2 = (TextView) v.findViewById(R.id.tvNivel);
-				tv3 = (TextView) v.findViewById(R.id.tvLectura);
-				tv4 = (TextView) v.findViewById(R.id.tvMCub);
+				date = (TextView) v.findViewById(R.id.tvFecha);
+				level = (TextView) v.findViewById(R.id.tvNivel);
+				value = (TextView) v.findViewById(R.id.tvLectura);
+				unit = (TextView) v.findViewById(R.id.tvMCub);
 				pb = (ProgressBar) v.findViewById(R.id.pb);
 				pb.setIndeterminate(true);
 			}

@@ -125,38 +125,38 @@ public class Measurement {
 
 		// The value is rounded before the thresholds are applied. For type 0, 60.5 becomes 61 and
 		// gives index 2. A value of 0.4 becomes 0 and gives index 0 whatever the type.
-		long MeasurementValue = Math.round(value);
-		int PMIndex = 0;
-		if (MeasurementValue == 0) {
-			PMIndex = 0;
+		long rounded = Math.round(value);
+		int index = 0;
+		if (rounded == 0) {
+			index = 0;
 		} else {
 			switch (type) {
 			case 0:
 			{
-				PMIndex = MeasurementValue >= 240 ? 5 : (MeasurementValue >= 181 ? 4 : (MeasurementValue >= 121 ? 3 : (MeasurementValue >= 61 ? 2 : 1)));
+				index = rounded >= 240 ? 5 : (rounded >= 181 ? 4 : (rounded >= 121 ? 3 : (rounded >= 61 ? 2 : 1)));
 			}
 				break;
 			case 1:
 			{
-				PMIndex = MeasurementValue >= 75 ? 5 : (MeasurementValue >= 51 ? 4 : (MeasurementValue >= 36 ? 3 : (MeasurementValue >= 21 ? 2 : 1)));
+				index = rounded >= 75 ? 5 : (rounded >= 51 ? 4 : (rounded >= 36 ? 3 : (rounded >= 21 ? 2 : 1)));
 
 			}
 				break;
 			case 2:
 			{
-				PMIndex = MeasurementValue >= 50 ? 5 : (MeasurementValue >= 36 ? 4 : (MeasurementValue >= 21 ? 3 : (MeasurementValue >= 11 ? 2 : 1)));
+				index = rounded >= 50 ? 5 : (rounded >= 36 ? 4 : (rounded >= 21 ? 3 : (rounded >= 11 ? 2 : 1)));
 			}
 				break;
 			case 3:
 			{
-				PMIndex = MeasurementValue >= 400 ? 5 : (MeasurementValue >= 201 ? 4 : (MeasurementValue >= 101 ? 3 : (MeasurementValue >= 51 ? 2 : 1)));
+				index = rounded >= 400 ? 5 : (rounded >= 201 ? 4 : (rounded >= 101 ? 3 : (rounded >= 51 ? 2 : 1)));
 			}
 				break;
 			default:
 				break;
 			}
 		}
-		return PMIndex;
+		return index;
 	}
 
 	public int getIndex(int type) {

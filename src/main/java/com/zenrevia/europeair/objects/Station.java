@@ -510,11 +510,11 @@ public class Station implements Serializable, Comparable<Station> {
 	/**
 	 * Same rules as getLatest_Value_O(boolean), applied to the NO value.
 	 */
-	public CharSequence getLatest_Value_NO(boolean b) {
+	public CharSequence getLatest_Value_NO(boolean rounded) {
 		String s;
 		try{
 			if(Latest_Value_NO.equals("0.0")) s = "-";
-			else{if(b) s = ""+Math.round(Double.parseDouble(Latest_Value_NO)); else s = Latest_Value_NO;}
+			else{if(rounded) s = ""+Math.round(Double.parseDouble(Latest_Value_NO)); else s = Latest_Value_NO;}
 		}catch(Exception e){s = Latest_Value_NO;}
 		return s;
 	}
@@ -522,11 +522,11 @@ public class Station implements Serializable, Comparable<Station> {
 	/**
 	 * Same rules as getLatest_Value_O(boolean), applied to the PM value.
 	 */
-	public CharSequence getLatest_Value_PM(boolean b) {
+	public CharSequence getLatest_Value_PM(boolean rounded) {
 		String s;
 		try{
 			if(Latest_Value_PM.equals("0.0")) s = "-";
-			else{if(b) s = ""+Math.round(Double.parseDouble(Latest_Value_PM)); else s = Latest_Value_PM;}
+			else{if(rounded) s = ""+Math.round(Double.parseDouble(Latest_Value_PM)); else s = Latest_Value_PM;}
 		}catch(Exception e){s =Latest_Value_PM;}
 		return s;
 	}
@@ -534,11 +534,11 @@ public class Station implements Serializable, Comparable<Station> {
 	/**
 	 * Same rules as getLatest_Value_O(boolean), applied to the PM25 value.
 	 */
-	public CharSequence getLatest_Value_PM25(boolean b) {
+	public CharSequence getLatest_Value_PM25(boolean rounded) {
 		String s;
 		try{
 			if(Latest_Value_PM25.equals("0.0")) s = "-";
-			else{if(b) s = ""+Math.round(Double.parseDouble(Latest_Value_PM25)); else s = Latest_Value_PM25;}
+			else{if(rounded) s = ""+Math.round(Double.parseDouble(Latest_Value_PM25)); else s = Latest_Value_PM25;}
 		}catch(Exception e){s = Latest_Value_PM25;}
 		return s;
 	}
