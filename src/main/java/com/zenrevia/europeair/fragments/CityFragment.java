@@ -451,10 +451,8 @@ public class CityFragment extends Fragment {
 					index = station.getLatest_Euro_Index();
 					break;
 			}
-			int overall = index;
-			int overallColor = Measurement.getIndexColor(overall);
-			holder.valueLayout.setBackgroundResource(overallColor);
-			holder.val.setText(Measurement.getAbsIndexString(overall));
+			holder.valueLayout.setBackgroundResource(Measurement.getIndexColor(index));
+			holder.val.setText(Measurement.getAbsIndexString(index));
 			return v;
 		}
 	}

@@ -245,10 +245,9 @@ public class IAirMapFragment extends SupportMapFragment {
 		
 		@Override
 		public void run() {
-			LatLngBounds bordes = null;
 			// The projection is read here on the UI thread, and the bounds are handed to the
 			// worker thread started by the listener.
-			bordes = getMap().getProjection().getVisibleRegion().latLngBounds;
+			LatLngBounds bordes = getMap().getProjection().getVisibleRegion().latLngBounds;
 			if (mOnBordesListener != null) {
 				mOnBordesListener.onBordesCargados(bordes);
 				// Cleared so these bounds are delivered only once per cargaEstaciones call.

@@ -289,7 +289,7 @@ public class StationRecentAirFragment extends Fragment {
 		renderer.setLabelsTextSize(0);
 		renderer.setLegendTextSize(0);
 		renderer.setMargins(new int[] { 0, 0, 0, 0 });
-		renderer.setMarginsColor(Color.argb(0, 1, 1, 1));
+		renderer.setMarginsColor(transparente);
 
 		renderer.setZoomEnabled(false);
 		renderer.setPanLimits(new double[] { -1, 15, 0, 6 });

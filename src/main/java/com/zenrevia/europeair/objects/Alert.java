@@ -114,14 +114,12 @@ public class Alert {
             case DMY:
                 String[] tmpTot = hora.split(" ");
                 String[] tmp = tmpTot[0].split("-");
-                String salida1 = "";
                 for (int i = tmp.length - 1; i > -1; i--) {
-                    if (salida1.length() > 0)
-                        salida1 += "/";
-                    salida1 += tmp[i];
+                    if (salida.length() > 0)
+                        salida += "/";
+                    salida += tmp[i];
                 }
-                salida1 += " " + tmpTot[1];
-                salida = salida1;
+                salida += " " + tmpTot[1];
                 break;
             case DM:
                 tmp = hora.split("-");

@@ -253,9 +253,8 @@ public class Station implements Serializable, Comparable<Station> {
 	public GeoPoint getGeoPoint() {
 		// Converts degrees to the integer microdegrees GeoPoint expects, e.g. 40.4168 becomes
 		// 40416800. The cast truncates toward zero.
-		GeoPoint gp = new GeoPoint((int) (Latitude * 1e6),
+		return new GeoPoint((int) (Latitude * 1e6),
                 (int) (Longitude * 1e6));
-		return gp;
 	}
 
 	public int getLatest_Euro_Index_PM25() {
