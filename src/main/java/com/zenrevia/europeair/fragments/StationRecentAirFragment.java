@@ -289,7 +289,6 @@ public class StationRecentAirFragment extends Fragment {
 		renderer.setLabelsTextSize(0);
 		renderer.setLegendTextSize(0);
 		renderer.setMargins(new int[] { 0, 0, 0, 0 });
-		renderer.setMarginsColor(transparente);
 
 		renderer.setZoomEnabled(false);
 		renderer.setPanLimits(new double[] { -1, 15, 0, 6 });
@@ -298,7 +297,6 @@ public class StationRecentAirFragment extends Fragment {
 		renderer.setXAxisMin(-1);
 		renderer.setYAxisMax(5);
 		renderer.setYAxisMin(0);
-		renderer.setAxisTitleTextSize(0);
 		renderer.setChartTitle("");
 		renderer.setFitLegend(false);
 		renderer.setClickEnabled(false);
